@@ -1,0 +1,60 @@
+package com.selmeno.base.util
+
+import android.graphics.Color
+import androidx.annotation.ColorInt
+import androidx.annotation.ColorRes
+import androidx.annotation.StringRes
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.SpanUtils
+import com.blankj.utilcode.util.StringUtils
+import java.util.concurrent.ConcurrentLinkedQueue
+
+class TextLink(
+    var text: String,
+    var spanUtils: SpanUtils
+) {
+    private val links = arrayListOf<Bean>()
+    fun addClick(text: String, @ColorInt color: Int, onClick: () -> Unit): TextLink {
+        links.add(Bean(text, color, onClick))
+        return this
+    }
+
+    fun addClick(@StringRes textId: Int, @ColorRes colorId: Int, onClick: () -> Unit): TextLink {
+        addClick(StringUtils.getString(textId), ColorUtils.getColor(colorId), onClick)
+        return this
+    }
+
+    private class Bean(
+        var text: String,
+        @ColorInt
+        var color: Int,
+        var onClick: () -> Unit
+    )
+
+    private val textList = ConcurrentLinkedQueue<String>()
+
+    fun build() {
+        textList.add(text)
+        // Replace each link text with an index marker, then rebuild the spans segment by segment
+        links.forEach { bean ->
+            val index = links.indexOf(bean)
+            text = text.replace(bean.text, "#T@$index#T@")
+        }
+        val list: List<String> = text.split("#T@")
+        list.forEach { newText ->
+            val textInt = newText.toIntOrNull()
+            if (textInt != null) {
+                val link = links[textInt]
+                this.spanUtils.append(link.text)
+                    .setForegroundColor(Color.TRANSPARENT)
+                    .setBackgroundColor(Color.TRANSPARENT)
+                    .setClickSpan(link.color, false) {
+                        link.onClick.invoke()
+                    }
+            } else {
+                this.spanUtils.append(newText)
+            }
+        }
+        this.spanUtils.create()
+    }
+}

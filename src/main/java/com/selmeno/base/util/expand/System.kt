@@ -1,0 +1,33 @@
+package com.selmeno.base.util.expand
+
+import android.content.Context
+import android.content.Intent
+import androidx.fragment.app.Fragment
+
+/**
+ * 跳转页面
+ */
+inline fun Context.toActivity(mClass: Class<*>, block: Intent.() -> Unit) {
+    val intent = Intent(this, mClass)
+    // The block runs before startActivity, so extras it sets reach the new activity.
+    block(intent)
+    startActivity(intent)
+}
+
+inline fun Fragment.toActivity(
+    mClass: Class<*>,
+    block: Intent.() -> Unit
+) {
+    // A fragment with no context starts nothing and reports nothing.
+    context?.toActivity(mClass, block)
+}
+
+fun Context.toActivity(mClass: Class<*>) {
+    val intent = Intent(this, mClass)
+    startActivity(intent)
+}
+
+fun Fragment.toActivity(mClass: Class<*>) {
+    // A fragment with no context starts nothing.
+    context?.toActivity(mClass)
+}

@@ -1,0 +1,6 @@
+package com.selmeno.yuansp
+
+/**
+ * 应用配置
+ */
+object AppConfig
