@@ -7,7 +7,7 @@ import com.selmeno.base.BaseApplication
 import tv.danmaku.ijk.media.exo2.Exo2PlayerManager
 import tv.danmaku.ijk.media.exo2.ExoPlayerCacheManager
 
-class CoreApp:BaseApplication() {
+open class CoreApp:BaseApplication() {
 
     /**
      * Runs from the splash screen once privacy consent is saved, so the ExoPlayer manager and its

@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.selmeno.anim.view.Techniques
-import com.selmeno.anim.view.YoYo
+import com.daimajia.androidanimations.library.Techniques
+import com.daimajia.androidanimations.library.YoYo
 import com.selmeno.base.common.CommonFragmentAdapter
 import com.selmeno.base.core.BaseActivity
 import com.selmeno.base.core.BaseFragment

@@ -25,7 +25,7 @@ class SplashPageActivity : BaseActivity<ActivitySplashBinding>() {
 
     override fun initView() {
         //启动逻辑
-        if(readCache(javaClass.simpleName, "").isEmpty()){
+        if(readCache(javaClass.simpleName, "").isNullOrEmpty()){
             //隐私政策弹窗
             post({ showAuthorizeDialog() },2000)
         } else{
@@ -39,10 +39,10 @@ class SplashPageActivity : BaseActivity<ActivitySplashBinding>() {
      */
     private fun showAuthorizeDialog() {
         DialogPrivacy.showDialog (
-            confirmCall = {
+            onNext = {
                 gotoMain()
             },
-            cancelCall={
+            onLater={
                 MobclickAgent.onKillProcess(this)
                 AppUtils.exitApp()
             }
@@ -55,9 +55,9 @@ class SplashPageActivity : BaseActivity<ActivitySplashBinding>() {
         // This runs on every launch after consent, because gotoMain is always reached.
         BaseApplication.mainApp?.initPrivacyAuthAfter()
         //邮箱未验证时请求一次userinfo再决定去向
-        if(UserInfo.isLogin) {
+        if(UserInfo.isLogin()) {
             // A null cached bean counts as unverified and triggers a refresh.
-            if (UserInfo.userBean?.emailVerified != true) {
+            if (UserInfo.getUserBean()?.emailVerified != true) {
                 // On success, EmailVerifyActivity is started after MainActivity when the email is
                 // still unverified; on failure the user is logged out and still sent to
                 // MainActivity.

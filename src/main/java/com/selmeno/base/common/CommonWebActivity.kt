@@ -75,7 +75,7 @@ class CommonWebActivity : BaseActivity<ActivityBrowserBinding>(), OnRefreshListe
         }
     }
 
-    override fun onLeftClick(titleBar: TitleBar) {
+    override fun onLeftClick(titleBar: TitleBar?) {
         finish()
     }
 

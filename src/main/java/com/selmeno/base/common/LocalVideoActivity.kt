@@ -278,7 +278,7 @@ class LocalVideoActivity : BaseActivity<ActivityLocalVideoBinding>(), Runnable {
             val viewBinding = ItemVideoLocalBinding.bind(holder.itemView)
             viewBinding.ivCover.load(item.videoPath)
             // Duration is in milliseconds and is narrowed to Int before formatting.
-            viewBinding.tvDuration.text = item.videoDuration.toInt().conversionTime()
+            viewBinding.tvDuration.text = item.videoDuration.toInt().conversionTime(false)
             // Size is shown in a fitting unit with two decimal places.
             viewBinding.tvFileSize.text = ConvertUtils.byte2FitMemorySize(item.videoSize, 2)
         }

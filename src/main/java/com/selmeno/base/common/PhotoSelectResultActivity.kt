@@ -202,8 +202,8 @@ class PhotoSelectResultActivity : BaseActivity<ActivitySelectPhotoBinding>(), Ru
                                 getString(R.string.photo_select_permission_manual),
                                 {
                                     finish()
-                                }
-                            ) {
+                                },
+                                onConfirm = {
 
                                 // 永久拒绝
                                 if (deniedForever.isNotEmpty()) {
@@ -218,7 +218,7 @@ class PhotoSelectResultActivity : BaseActivity<ActivitySelectPhotoBinding>(), Ru
                                     // 重来
                                     initData()
                                 }
-                            }
+                            })
                         }, 500)
                     }
                 }.request()
@@ -350,7 +350,7 @@ class PhotoSelectResultActivity : BaseActivity<ActivitySelectPhotoBinding>(), Ru
     /**
      * 右上角相册判断选择事件
      */
-    override fun onRightClick(titleBar: TitleBar) {
+    override fun onRightClick(titleBar: TitleBar?) {
         // 进入相册选择模式
         mBinding.cslAlbum.transitionToEnd()
     }
@@ -390,7 +390,7 @@ class PhotoSelectResultActivity : BaseActivity<ActivitySelectPhotoBinding>(), Ru
     /**
      * Camera errors are shown as a long toast, and the page stays open.
      */
-    override fun onError(details: String?) {
+    override fun onError(details: String) {
         ToastUtils.showLong(details)
     }
 
@@ -399,7 +399,7 @@ class PhotoSelectResultActivity : BaseActivity<ActivitySelectPhotoBinding>(), Ru
      */
     fun onClickOfShoot(view: View) {
         cameraLauncher?.let {
-            CameraUtil.startCamera(it, this, this)
+            CameraUtil.run { it.startCamera(this@PhotoSelectResultActivity, this@PhotoSelectResultActivity) }
         }
     }
 

@@ -106,3 +106,30 @@ fun Any.delete() {
     val store = if (this is String && this.isNotEmpty()) MMKV.mmkvWithID(this) else MMKV.defaultMMKV()
     store.clearAll()
 }
+
+/**
+ * The same calls with the store named by the first argument, for callers without a String
+ * receiver (an empty store name selects the default store).
+ */
+fun saveToCache(store: String, key: String, data: Any) {
+    store.saveToCache(key, data)
+}
+
+fun hasCache(store: String, key: String): Boolean {
+    return store.hasCache(key)
+}
+
+/**
+ * A missing or undecodable value gives def, so the result has def's type.
+ */
+fun <T> readCache(store: String, key: String, def: T): T {
+    return store.readCache(key, def) ?: def
+}
+
+fun <T> readObj(store: String, key: String, clazz: Class<T>): T? {
+    return store.readObj(key, clazz)
+}
+
+fun remove(store: String, key: String) {
+    store.remove(key)
+}

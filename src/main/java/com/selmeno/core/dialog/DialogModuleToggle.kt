@@ -31,7 +31,7 @@ class DialogModuleToggle(var onModelSelect: (CustomDialog?, ModuleData) -> Unit)
         val voList = homeEnableModuleList.map { ModelAdapter.ToggleBean(it, false, false) }.toMutableList()
 
         // 仅当前使用的模型处于选中状态
-        voList.forEach { it.isSel = it.module.objectId == BaseApplication.getNowModelId() }
+        voList.forEach { it.isSel = it.module.objectId == BaseApplication.nowModelId }
 
         // Moves the entry with id "0" to index 0 and keeps the others in cache order; if there is
         // no such entry, the list is unchanged.
@@ -52,7 +52,7 @@ class DialogModuleToggle(var onModelSelect: (CustomDialog?, ModuleData) -> Unit)
         listAdapter.setOnModelSelect { vo ->
             if (vo.module.objectId == "0") {
                 // 推荐
-                BaseApplication.setNowModelId("0")
+                BaseApplication.nowModelId = "0"
                 onModelSelect.invoke(dialog, vo.module)
                 dialog?.dismiss()
                 return@setOnModelSelect
@@ -63,7 +63,7 @@ class DialogModuleToggle(var onModelSelect: (CustomDialog?, ModuleData) -> Unit)
                 return@setOnModelSelect
             }
 
-            BaseApplication.setNowModelId(vo.module.objectId)
+            BaseApplication.nowModelId = vo.module.objectId
             vo.isSel = true
             vo.isLoad = true
             // Redraws so the tapped row shows as selected and loading for the 1000 ms before the

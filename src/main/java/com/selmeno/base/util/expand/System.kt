@@ -31,3 +31,26 @@ fun Fragment.toActivity(mClass: Class<*>) {
     // A fragment with no context starts nothing.
     context?.toActivity(mClass)
 }
+
+/**
+ * The same jumps with the context or fragment as the first argument.
+ */
+@JvmName("toActivityFrom")
+inline fun toActivity(context: Context, mClass: Class<*>, block: Intent.() -> Unit) {
+    context.toActivity(mClass, block)
+}
+
+@JvmName("toActivityFrom")
+inline fun toActivity(fragment: Fragment, mClass: Class<*>, block: Intent.() -> Unit) {
+    fragment.toActivity(mClass, block)
+}
+
+@JvmName("toActivityFrom")
+fun toActivity(context: Context, mClass: Class<*>) {
+    context.toActivity(mClass)
+}
+
+@JvmName("toActivityFrom")
+fun toActivity(fragment: Fragment, mClass: Class<*>) {
+    fragment.toActivity(mClass)
+}

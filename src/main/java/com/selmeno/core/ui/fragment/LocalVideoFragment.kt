@@ -158,7 +158,7 @@ class LocalVideoFragment : BaseFragment<FragmentCommonListBinding>(), OnRefreshL
         }
     }
 
-    class LocalVideoAdapter(data: List<ListBean>) : BaseMultiItemQuickAdapter<ListBean, BaseViewHolder>(data) {
+    class LocalVideoAdapter(data: MutableList<ListBean>) : BaseMultiItemQuickAdapter<ListBean, BaseViewHolder>(data) {
         init {
             addItemType(0, R.layout.item_title)
             addItemType(1, R.layout.item_video)
@@ -175,7 +175,7 @@ class LocalVideoFragment : BaseFragment<FragmentCommonListBinding>(), OnRefreshL
                         binding.ivCover.loadLocalVideoCover(videoPath)
 
                         binding.tvSize.text = ConvertUtils.byte2FitMemorySize(videoSize, 2)
-                        binding.tvDuration.text = conversionTime(videoDuration.toInt(), false)
+                        binding.tvDuration.text = videoDuration.toInt().conversionTime(false)
                         binding.tvInfo.text = album
 
                         // Parity uses the adapter position, which counts title rows too. Even

@@ -15,8 +15,8 @@ import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer
-import com.selmeno.anim.view.Techniques
-import com.selmeno.anim.view.YoYo
+import com.daimajia.androidanimations.library.Techniques
+import com.daimajia.androidanimations.library.YoYo
 import com.selmeno.base.BaseApplication
 import com.selmeno.base.core.BaseActivity
 import com.selmeno.base.util.saveToCache

@@ -13,7 +13,7 @@ import com.selmeno.core.ui.activity.system.FindModuleByIdActivity
 
 class ModelAddActivity : BaseActivity<ActivityModelAddBinding>() {
     override fun initStateBar() {
-        BarUtils.setStatusBarColor(this, getColorCompat(this, R.color.window_bg))
+        BarUtils.setStatusBarColor(this, getColorCompat(R.color.window_bg))
         BarUtils.setStatusBarLightMode(this, true)
     }
 

@@ -41,14 +41,14 @@ class FindModuleByIdActivity: BaseActivity<ActivityCommonListHintRefreshBinding>
 		mBinding.refresh.setEnableRefresh(false)
 		mBinding.refresh.setEnableLoadMore(false)
 		
-		val allModule = ModelCache.allModule
+		val allModule = ModelCache.getAllModule()
 		
 		mModel.findModuleById(modId, mPage){ list: List<ModuleData> ->
 			list.forEach {
-				mList.add(ModuleManageBean(module = it, 4))
+				mList.add(ModuleManageBean(mModule = it, 4))
 			}
 			// Marks a result as already loaded when its mid matches any module in
-			// ModelCache.allModule.
+			// ModelCache.getAllModule().
 			mList.forEach { bean: ModuleManageBean ->
 				allModule.forEach { data: ModuleData ->
 					if(bean.module?.mid == data.mid) {

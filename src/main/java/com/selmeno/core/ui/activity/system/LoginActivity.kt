@@ -77,7 +77,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
 						ActivityUtils.startActivity(MainActivity::class.java)
 						ActivityUtils.finishAllActivitiesExceptNewest()
 						if (bean?.emailVerified != true) {
-							this@LoginActivity.toActivity(MainActivity::class.java) {
+							this@LoginActivity.toActivity(EmailVerifyActivity::class.java) {
 								putExtra("EMAIL", phone)
 							}
 						}

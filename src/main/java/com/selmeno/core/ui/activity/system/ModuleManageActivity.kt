@@ -43,7 +43,7 @@ class ModuleManageActivity : BaseActivity<ActivityModuleManageBinding>(),
     }
 
 
-    override fun onRightClick(v: TitleBar) {
+    override fun onRightClick(v: TitleBar?) {
         BottomMenu.show(arrayOf("添加模块", "导入模块"))
             .setStyle(IOSStyle.style())
             .setTheme(DialogX.THEME.LIGHT)
@@ -136,7 +136,7 @@ class ModuleManageActivity : BaseActivity<ActivityModuleManageBinding>(),
                     } else if (text == "删除") {
                         // The module is removed only from the confirm button, and then the list is
                         // rebuilt from ModelCache.
-                        DialogMsg.show("删除后将无法恢复,是否继续删除该模块?", "取消", "删除", okBlock = {
+                        DialogMsg.show("删除后将无法恢复,是否继续删除该模块?", "取消", "删除", onConfirm = {
                             ModelCache.removeModule(module.module?.objectId)
                             ToastUtils.showLong("操作成功")
                             refreshData()

@@ -27,7 +27,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
         mBinding.btnLoginOut._setOnClickListener {
             // Login state is cleared and listeners are notified before MainActivity starts.
             // Finishing everything except the newest leaves MainActivity as the only activity.
-            DialogMsg.show("是否退出登录当前的账号?", "取消", "退出", confirm = {
+            DialogMsg.show("是否退出登录当前的账号?", "取消", "退出", onConfirm = {
                 UserInfo.loginOut()
                 EventBus.getDefault().post(CommonEventKey.UserStateChangeOrInfoChange(""))
                 ActivityUtils.startActivity(MainActivity::class.java)
@@ -66,7 +66,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
             // setClear keeps its old value until initView runs again.
             DialogMsg.show(
                 "当前操作将会删除所有的模块,是否继续?", "取消", "清理",
-                confirm = {
+                onConfirm = {
                     ModelCache.removeAll()
                     CacheDataManager.clearAllCache(this)
                     ToastUtils.showLong("清理成功")

@@ -106,7 +106,7 @@ class UpModuleActivity : BaseActivity<ActivityUpModuleBinding>() {
         }
     }
 
-    override fun onRightClick(titleBar: TitleBar) {
+    override fun onRightClick(titleBar: TitleBar?) {
         CommonWebActivity.start(
             this,
             "http://static.example/mac-upic/moduleDoc.html?t=${System.currentTimeMillis()}",

@@ -1,0 +1,26 @@
+package com.selmeno.model.util
+
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+
+/**
+ * 模块脚本的工作线程池
+ */
+class ThreadPoolManager private constructor() {
+
+    // Daemon threads, so an idle pool never keeps the process alive.
+    private val executor: ExecutorService = Executors.newCachedThreadPool { runnable ->
+        Thread(runnable, "module-script").apply { isDaemon = true }
+    }
+
+    fun execute(runnable: Runnable) {
+        executor.execute(runnable)
+    }
+
+    companion object {
+        private val manager by lazy { ThreadPoolManager() }
+
+        @JvmStatic
+        fun getInstance(): ThreadPoolManager = manager
+    }
+}
