@@ -13,11 +13,11 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Predicate;
 
 final class Store {
 
@@ -173,12 +173,7 @@ final class Store {
 
     /** Published modules with that share id, newest first. */
     synchronized List<Map<String, Object>> findByShareId(String shareId, int page) {
-        List<Module> found = new ArrayList<>();
-        for (int i = modules.size() - 1; i >= 0; i--) {
-            Module m = modules.get(i);
-            if (m.state == 1 && m.shareId.equals(shareId)) found.add(m);
-        }
-        return page(found, page);
+        return newestFirst(m -> m.state == 1 && m.shareId.equals(shareId), page);
     }
 
     synchronized Map<String, Object> module(String objectId) {
@@ -200,11 +195,7 @@ final class Store {
     /** The user's own uploads, newest first. */
     synchronized List<Map<String, Object>> myModules(String token, int page) {
         User u = userOf(token);
-        List<Module> mine = new ArrayList<>();
-        for (int i = modules.size() - 1; i >= 0; i--) {
-            if (modules.get(i).ownerId.equals(u.objectId)) mine.add(modules.get(i));
-        }
-        return page(mine, page);
+        return newestFirst(m -> m.ownerId.equals(u.objectId), page);
     }
 
     synchronized Map<String, Object> setState(String token, String objectId, int state) {
@@ -288,10 +279,13 @@ final class Store {
         return m;
     }
 
-    private List<Map<String, Object>> page(List<Module> list, int page) {
+    /** That page (from 1) of the modules that match, newest first. */
+    private List<Map<String, Object>> newestFirst(Predicate<Module> filter, int page) {
         List<Map<String, Object>> out = new ArrayList<>();
-        Iterator<Module> it = list.listIterator(Math.min(list.size(), Math.max(0, (page - 1) * PAGE_SIZE)));
-        while (it.hasNext() && out.size() < PAGE_SIZE) out.add(moduleJson(it.next()));
+        int skip = (page - 1) * PAGE_SIZE;
+        for (int i = modules.size() - 1; i >= 0 && out.size() < PAGE_SIZE; i--) {
+            if (filter.test(modules.get(i)) && skip-- <= 0) out.add(moduleJson(modules.get(i)));
+        }
         return out;
     }
 

@@ -22,8 +22,9 @@ public class MMKV {
         mPrefs = prefs;
     }
 
-    public static void initialize(Context context) {
+    public static synchronized void initialize(Context context) {
         sContext = context.getApplicationContext();
+        INSTANCES.clear();
     }
 
     public static MMKV defaultMMKV() {

@@ -5,9 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.schedulers.Schedulers
-import okhttp3.Cache
 import okhttp3.OkHttpClient
-import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
@@ -28,7 +26,6 @@ object RxHttpManager {
         client = OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
-            .cache(Cache(File(app.cacheDir, "http"), 10L * 1024 * 1024))
             .build()
     }
 }

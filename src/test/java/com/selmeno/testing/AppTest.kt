@@ -1,0 +1,62 @@
+package com.selmeno.testing
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import backend.Backend
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+
+/**
+ * Base of the app's Robolectric tests: MainApp comes from the manifest, the backend stand-in runs on a
+ * free local port with fresh data for each test, and backend.url points the app at it.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+
+    protected lateinit var backendUrl: String
+
+    @Before
+    fun startBackend() {
+        backendUrl = "http://localhost:${Backend.start(0)}/"
+        System.setProperty("backend.url", backendUrl)
+    }
+
+    protected val app get() = RuntimeEnvironment.getApplication()
+
+    /** Runs the main looper's tasks due within [ms] of fake time. */
+    protected fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** Keeps running the main looper (network callbacks arrive there from other threads) until [done]. */
+    protected fun waitUntil(what: String = "condition", seconds: Int = 10, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (!done()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(20)
+            idle(50)
+        }
+    }
+
+    protected fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): ActivityController<T> =
+        (if (intent == null) Robolectric.buildActivity(cls) else Robolectric.buildActivity(cls, intent.setClass(app, cls))).setup()
+
+    /** The next activity the app started, or null. */
+    protected fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
+
+    /** Starts the activity that [intent] names, the way Android would after startActivity. */
+    protected fun <T : Activity> follow(intent: Intent?): T {
+        val name = intent?.component?.className ?: throw AssertionError("no activity was started")
+        @Suppress("UNCHECKED_CAST")
+        return Robolectric.buildActivity(Class.forName(name) as Class<T>, intent).setup().get()
+    }
+
+    protected fun <V : View> Activity.view(id: Int): V =
+        window.decorView.findViewById<V>(id) ?: throw AssertionError("no view ${resources.getResourceEntryName(id)}")
+}
