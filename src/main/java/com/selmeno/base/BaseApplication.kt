@@ -40,6 +40,7 @@ open class BaseApplication : Application() {
         MMKV.initialize(this)
         Fresco.initialize(this)
         RxHttpManager.init(this)
+        DialogX.init(this)
         UMConfigure.setLogEnabled(true)
         // Only pre-initializes analytics here; full UMConfigure.init happens solely in
         // initPrivacyAuthAfter, which onCreate never calls.
