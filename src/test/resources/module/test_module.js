@@ -55,15 +55,19 @@ function videos(kind, key, page, limit) {
     return list;
 }
 
-// One section of 2 columns of style 0; a "more" row only on page 1 when a title is given.
+// One section of these videos per "style:column" in cache key "styles" (default "0:2"); a "more"
+// row only on page 1 when a title is given.
 function sections(title, list, page) {
     if (list.length === 0) return "[]";
-    return JSON.stringify([{
-        config: { space: 4, left: 4, right: 4, scale: 1, radian: 6, column: 2, style: 0, elevation: 0 },
-        list: list,
-        more: title && page === 1 ? { moreId: "more-" + title, moreTag: title, title: title } : null,
-        bgColor: "#FFFFFF"
-    }]);
+    return JSON.stringify((readStringCache("styles") || "0:2").split(",").map(function (s) {
+        return {
+            config: { space: 4, left: 4, right: 4, scale: 1, radian: 6, column: parseInt(s.split(":")[1], 10),
+                style: parseInt(s, 10), elevation: 0 },
+            list: list,
+            more: title && page === 1 ? { moreId: "more-" + title, moreTag: title, title: title } : null,
+            bgColor: "#FFFFFF"
+        };
+    }));
 }
 
 function getHomeList(page, limit) {

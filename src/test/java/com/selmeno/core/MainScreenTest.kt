@@ -12,7 +12,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.shadows.ShadowToast
 
 /** J2: the main screen. */
 class MainScreenTest : AppTest() {
@@ -58,10 +57,10 @@ class MainScreenTest : AppTest() {
     @Test
     fun backTwiceExits() {
         val main = launch(MainActivity::class.java).get()
+        Thread.sleep(2100) // keys are swallowed for 2 s after start, by the wall clock
         idle(2100)
         main.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
-        idle()
-        assertTrue(ShadowToast.shownToastCount() == 1)
+        waitUntil("exit hint") { toast() == "再按一次退出" }
         assertFalse(main.isFinishing)
         main.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         assertTrue(main.isFinishing)

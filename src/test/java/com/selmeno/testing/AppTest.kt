@@ -4,13 +4,20 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import backend.Backend
+import com.blankj.utilcode.util.UtilsFileProvider
+import com.kongzue.dialogx.DialogX
+import com.selmeno.base.BaseApplication
+import com.selmeno.base.util.ModelCache
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
@@ -27,6 +34,13 @@ abstract class AppTest {
     fun startBackend() {
         backendUrl = "http://localhost:${Backend.start(0)}/"
         System.setProperty("backend.url", backendUrl)
+        // What a fresh process has: the manifest's providers created (utilcode's initialises Utils),
+        // DialogX following this app's activities, no module cached or picked yet.
+        Robolectric.buildContentProvider(UtilsFileProvider::class.java).create()
+        DialogX.init(app)
+        ModelCache.removeAll()
+        BaseApplication.nowModelId = "0"
+        BaseApplication.nowModel = null
     }
 
     protected val app get() = RuntimeEnvironment.getApplication()
@@ -56,6 +70,12 @@ abstract class AppTest {
         @Suppress("UNCHECKED_CAST")
         return Robolectric.buildActivity(Class.forName(name) as Class<T>, intent).setup().get()
     }
+
+    /** The text of the latest toast: utilcode's ToastUtils shows it in a view of its own. */
+    protected fun toast(): String? = ShadowToast.getLatestToast()?.view?.let { firstText(it) }
+
+    private fun firstText(v: View): String? = if (v is TextView) v.text.toString()
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { firstText(g.getChildAt(it)) } }
 
     protected fun <V : View> Activity.view(id: Int): V =
         window.decorView.findViewById<V>(id) ?: throw AssertionError("no view ${resources.getResourceEntryName(id)}")

@@ -231,10 +231,12 @@ class ModuleUserActivity : BaseActivity<ActivityCommonListHintRefreshBinding>(),
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
+        mPage = 1
         getModuleData()
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
+        mPage++
         getModuleData()
     }
 }

@@ -74,7 +74,8 @@ class UpModuleActivity : BaseActivity<ActivityUpModuleBinding>() {
                     })
 
                 }, {
-
+                    hideDialog()
+                    mBinding.tvCode.text = "代码加载失败\n$it"
                 }
             )
         }
