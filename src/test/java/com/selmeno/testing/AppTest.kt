@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import backend.Backend
 import com.blankj.utilcode.util.UtilsFileProvider
-import com.kongzue.dialogx.DialogX
 import com.selmeno.base.BaseApplication
 import com.selmeno.base.util.ModelCache
 import org.junit.Before
@@ -35,9 +34,8 @@ abstract class AppTest {
         backendUrl = "http://localhost:${Backend.start(0)}/"
         System.setProperty("backend.url", backendUrl)
         // What a fresh process has: the manifest's providers created (utilcode's initialises Utils),
-        // DialogX following this app's activities, no module cached or picked yet.
+        // no module cached or picked yet.
         Robolectric.buildContentProvider(UtilsFileProvider::class.java).create()
-        DialogX.init(app)
         ModelCache.removeAll()
         BaseApplication.nowModelId = "0"
         BaseApplication.nowModel = null
