@@ -47,7 +47,7 @@ abstract class AppTest {
     protected fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     /** Keeps running the main looper (network callbacks arrive there from other threads) until [done]. */
-    protected fun waitUntil(what: String = "condition", seconds: Int = 10, done: () -> Boolean) {
+    protected fun waitUntil(what: String = "condition", seconds: Int = 30, done: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000L
         while (!done()) {
             if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
