@@ -87,7 +87,12 @@ class ModuleFeedTest : AppTest() {
         idle(1000)
         idle()
         assertEquals(module.title, main.view<TextView>(R.id.tv_model_title).text)
-        return main to main.supportFragmentManager.fragments.filterIsInstance<ModelFragment>().single()
+        val page = main.supportFragmentManager.fragments.filterIsInstance<ModelFragment>().single()
+        // the other screens use the module once its script is loaded
+        waitUntil("module initialised") {
+            page.requireView().findViewById<TextView>(WR.id.tv_hint_text)?.text?.toString() !in setOf("正在检索模块更新", "正在初始化模块")
+        }
+        return main to page
     }
 
     /** Pulls up for the next page once the last load has settled. */
