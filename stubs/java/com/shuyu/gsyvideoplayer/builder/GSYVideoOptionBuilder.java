@@ -1,6 +1,7 @@
 // Stand-in for GSYVideoPlayer's GSYVideoOptionBuilder (the library is not served): gathers a
 // video's URL, headers and options, and build(player) gives them to the player view, which then
-// plays them with startPlayLogic().
+// plays them with startPlayLogic(). The touch, rotation, lock and full-screen animation options
+// are taken and dropped: the stand-in has none of those features.
 package com.shuyu.gsyvideoplayer.builder;
 
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
@@ -16,12 +17,6 @@ public class GSYVideoOptionBuilder {
     private String mVideoTitle;
     private boolean mLooping;
     private boolean mCacheWithPlay;
-    private boolean mIsTouchWiget = true;
-    private boolean mRotateViewAuto = true;
-    private boolean mLockLand;
-    private boolean mAutoFullWithSize;
-    private boolean mShowFullAnimation = true;
-    private boolean mNeedLockFull;
     private GSYSampleCallBack mVideoAllCallBack;
     private GSYVideoProgressListener mGSYVideoProgressListener;
 
@@ -57,32 +52,26 @@ public class GSYVideoOptionBuilder {
     }
 
     public GSYVideoOptionBuilder setIsTouchWiget(boolean isTouchWiget) {
-        mIsTouchWiget = isTouchWiget;
         return this;
     }
 
     public GSYVideoOptionBuilder setRotateViewAuto(boolean rotateViewAuto) {
-        mRotateViewAuto = rotateViewAuto;
         return this;
     }
 
     public GSYVideoOptionBuilder setLockLand(boolean lockLand) {
-        mLockLand = lockLand;
         return this;
     }
 
     public GSYVideoOptionBuilder setAutoFullWithSize(boolean autoFullWithSize) {
-        mAutoFullWithSize = autoFullWithSize;
         return this;
     }
 
     public GSYVideoOptionBuilder setShowFullAnimation(boolean showFullAnimation) {
-        mShowFullAnimation = showFullAnimation;
         return this;
     }
 
     public GSYVideoOptionBuilder setNeedLockFull(boolean needLockFull) {
-        mNeedLockFull = needLockFull;
         return this;
     }
 
@@ -100,12 +89,6 @@ public class GSYVideoOptionBuilder {
         player.setUp(mUrl, mCacheWithPlay, mVideoTitle);
         player.setMapHeadData(mMapHeadData);
         player.setLooping(mLooping);
-        player.setIsTouchWiget(mIsTouchWiget);
-        player.setRotateViewAuto(mRotateViewAuto);
-        player.setLockLand(mLockLand);
-        player.setAutoFullWithSize(mAutoFullWithSize);
-        player.setShowFullAnimation(mShowFullAnimation);
-        player.setNeedLockFull(mNeedLockFull);
         player.setVideoAllCallBack(mVideoAllCallBack);
         player.setGSYVideoProgressListener(mGSYVideoProgressListener);
     }

@@ -6,8 +6,8 @@
 // onAutoComplete (end of a video that does not loop), onEnterFullscreen and onQuitFullscreen.
 // Full screen is a second instance of the subclass, made with its (Context, Boolean) constructor,
 // laid over the activity's content while onConfigurationChanged reports landscape. Touch gestures,
-// a lock button and full-screen animation are not part of this stand-in: those options are kept
-// as given.
+// a lock button and full-screen animation are not part of this stand-in: GSYVideoOptionBuilder
+// takes those options and passes none of them on.
 package com.shuyu.gsyvideoplayer.video.base;
 
 import android.app.Activity;
@@ -50,12 +50,6 @@ public abstract class GSYVideoPlayer extends FrameLayout implements GSYMediaPlay
     protected Map<String, String> mMapHeadData;
     protected boolean mLooping;
     protected boolean mCacheWithPlay;
-    protected boolean mIsTouchWiget = true;
-    protected boolean mRotateViewAuto = true;
-    protected boolean mLockLand;
-    protected boolean mAutoFullWithSize;
-    protected boolean mShowFullAnimation = true;
-    protected boolean mNeedLockFull;
     protected boolean mRotateWithSystem = true;
     protected GSYSampleCallBack mVideoAllCallBack;
     protected GSYVideoProgressListener mGSYVideoProgressListener;
@@ -106,30 +100,6 @@ public abstract class GSYVideoPlayer extends FrameLayout implements GSYMediaPlay
 
     public void setLooping(boolean looping) {
         mLooping = looping;
-    }
-
-    public void setIsTouchWiget(boolean isTouchWiget) {
-        mIsTouchWiget = isTouchWiget;
-    }
-
-    public void setRotateViewAuto(boolean rotateViewAuto) {
-        mRotateViewAuto = rotateViewAuto;
-    }
-
-    public void setLockLand(boolean lockLand) {
-        mLockLand = lockLand;
-    }
-
-    public void setAutoFullWithSize(boolean autoFullWithSize) {
-        mAutoFullWithSize = autoFullWithSize;
-    }
-
-    public void setShowFullAnimation(boolean showFullAnimation) {
-        mShowFullAnimation = showFullAnimation;
-    }
-
-    public void setNeedLockFull(boolean needLockFull) {
-        mNeedLockFull = needLockFull;
     }
 
     public void setVideoAllCallBack(GSYSampleCallBack videoAllCallBack) {
@@ -269,12 +239,6 @@ public abstract class GSYVideoPlayer extends FrameLayout implements GSYMediaPlay
         full.setUp(mUrl, mCacheWithPlay, mTitle);
         full.setMapHeadData(mMapHeadData);
         full.setLooping(mLooping);
-        full.setIsTouchWiget(mIsTouchWiget);
-        full.setRotateViewAuto(mRotateViewAuto);
-        full.setLockLand(mLockLand);
-        full.setAutoFullWithSize(mAutoFullWithSize);
-        full.setShowFullAnimation(mShowFullAnimation);
-        full.setNeedLockFull(mNeedLockFull);
         full.setVideoAllCallBack(mVideoAllCallBack);
         full.setGSYVideoProgressListener(mGSYVideoProgressListener);
         full.mVideoManager = mVideoManager;
