@@ -26,27 +26,14 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import java.net.HttpURLConnection
 import java.net.URL
 
 /** Account helpers shared by the account-area tests. */
 abstract class AccountTestBase : AppTest() {
 
     /** A user registered on the backend (unverified), not yet known to the app. */
-    protected fun registerOnBackend(email: String, password: String = "secret1"): UserBean {
-        val c = URL(backendUrl + "users").openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.outputStream.use { it.write("""{"email":"$email","password":"$password"}""".toByteArray()) }
-        return GsonUtils.fromJson(c.inputStream.bufferedReader().readText(), UserBean::class.java)
-    }
-
-    /** Keeps that user's session in the app the way CommonModel does after a login. */
-    protected fun keepSession(user: UserBean) {
-        UserInfo.setToken(user.sessionToken)
-        UserInfo.setUserID(user.objectId)
-        UserInfo.setUserBean(user)
-    }
+    protected fun registerOnBackend(email: String, password: String = "secret1"): UserBean =
+        GsonUtils.fromJson(api("POST", "users", """{"email":"$email","password":"$password"}""").toString(), UserBean::class.java)
 
     /** Opens a link the backend "mailed" (verify or reset). */
     protected fun openLink(link: String?) = URL(link ?: throw AssertionError("no link mailed")).readText()

@@ -25,9 +25,7 @@ import com.stx.xhb.androidx.XBanner
 import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.*
 import org.junit.Test
-import java.net.HttpURLConnection
 import java.net.InetSocketAddress
-import java.net.URL
 import java.util.Base64
 
 /** J4 module feed on Home, J5 search, J7 videos of a tag, J8 a user's works: all run the test module's script. */
@@ -37,32 +35,18 @@ class ModuleFeedTest : AppTest() {
 
     private fun b64(s: String) = Base64.getEncoder().encodeToString(s.toByteArray())
 
-    private fun call(method: String, path: String, body: Any, token: String? = null): Map<String, Any?> {
-        val c = URL(backendUrl + path).openConnection() as HttpURLConnection
-        c.requestMethod = method
-        c.doOutput = true
-        token?.let { c.setRequestProperty("X-Session-Token", it) }
-        c.outputStream.use { it.write(GsonUtils.toJson(body).toByteArray()) }
-        return GsonUtils.fromJson(c.inputStream.reader().readText(), GsonUtils.getMapType(String::class.java, Any::class.java))
-    }
-
     /** Uploads and publishes a module with that mid on the backend; returns its objectId. */
     private fun publish(mid: String, code: String): String {
-        val token = call("POST", "users", mapOf("email" to "dev@test.io", "password" to "pw"))["sessionToken"] as String
-        val id = call("POST", "modules", mapOf("mid" to mid, "title" to "Test module", "shortInfo" to "new",
-            "versionStr" to "2.0", "versionCode" to "2", "coreCode" to b64(code)), token)["objectId"] as String
-        call("PUT", "modules/$id/state", mapOf("state" to 1), token)
+        val token = api("POST", "users", GsonUtils.toJson(mapOf("email" to "dev@test.io", "password" to "pw")))
+            .asJsonObject["sessionToken"].asString
+        val id = api("POST", "modules", GsonUtils.toJson(mapOf("mid" to mid, "title" to "Test module", "shortInfo" to "new",
+            "versionStr" to "2.0", "versionCode" to "2", "coreCode" to b64(code))), token).asJsonObject["objectId"].asString
+        api("PUT", "modules/$id/state", GsonUtils.toJson(mapOf("state" to 1)), token)
         return id
     }
 
-    private fun View.find(pred: (View) -> Boolean): View? {
-        if (pred(this)) return this
-        if (this is android.view.ViewGroup) for (i in 0 until childCount) getChildAt(i).find(pred)?.let { return it }
-        return null
-    }
-
     private fun Activity.text(text: String) =
-        window.decorView.find { it is TextView && it.text.toString() == text && it.isShown } ?: throw AssertionError("no text $text")
+        window.decorView.tree().firstOrNull { it is TextView && it.text.toString() == text && it.isShown } ?: throw AssertionError("no text $text")
 
     /** Clicks the RecyclerView row that holds [view]. */
     private fun clickRow(view: View) {

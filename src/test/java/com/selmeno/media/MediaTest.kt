@@ -131,11 +131,7 @@ class MediaTest : AppTest() {
 
     private fun noon(day: Int): Long = Calendar.getInstance().run { set(2024, Calendar.MAY, day, 12, 0, 0); timeInMillis / 1000 }
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun texts(view: View): List<String> = view.tree().filterIsInstance<TextView>().map { it.text.toString() }
 
     private fun RecyclerView.rows(): List<List<String>> {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
@@ -278,9 +274,7 @@ class MediaTest : AppTest() {
     }
 
     private fun View.tap(text: String) {
-        fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        (find(this) ?: throw AssertionError("no $text")).performClick()
+        (tree().firstOrNull { it is TextView && it.text.toString() == text } ?: throw AssertionError("no $text")).performClick()
         idle()
     }
 

@@ -6,18 +6,12 @@ import android.graphics.Canvas
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.GsonUtils
-import com.google.gson.JsonElement
-import com.google.gson.JsonParser
 import com.selmeno.base.bean.cloud.UserBean
-import com.selmeno.base.util.UserInfo
 import com.selmeno.testing.AppTest
-import java.net.HttpURLConnection
-import java.net.URL
 import org.robolectric.annotation.Config
 
 /**
@@ -27,26 +21,11 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w400dp-h2000dp")
 abstract class ModuleAppTest : AppTest() {
 
-    /** A call on the backend's HTTP API, with that session; the JSON reply. */
-    protected fun api(method: String, path: String, body: String? = null, token: String? = null): JsonElement {
-        val c = URL(backendUrl + path).openConnection() as HttpURLConnection
-        c.requestMethod = method
-        token?.let { c.setRequestProperty("X-Session-Token", it) }
-        if (body != null) {
-            c.doOutput = true
-            c.outputStream.use { it.write(body.toByteArray()) }
-        }
-        val stream = if (c.responseCode < 400) c.inputStream else c.errorStream
-        return JsonParser.parseString(stream.use { it.readBytes().decodeToString() })
-    }
-
     /** Registers [email] and keeps the session where the app keeps it; the session token. */
     protected fun logIn(email: String = "dev@example.com"): String {
-        val user = api("POST", "users", """{"email":"$email","password":"pw123456"}""").asJsonObject
-        UserInfo.setToken(user["sessionToken"].asString)
-        UserInfo.setUserID(user["objectId"].asString)
-        UserInfo.setUserBean(GsonUtils.fromJson(user.toString(), UserBean::class.java))
-        return user["sessionToken"].asString
+        val user = GsonUtils.fromJson(api("POST", "users", """{"email":"$email","password":"pw123456"}""").toString(), UserBean::class.java)
+        keepSession(user)
+        return user.sessionToken!!
     }
 
     /** Uploads a module as that session's user (published or not); its objectId. */
@@ -56,9 +35,6 @@ abstract class ModuleAppTest : AppTest() {
         if (publish) api("PUT", "modules/$id/state", """{"state":1}""", token)
         return id
     }
-
-    private fun View.tree(): List<View> =
-        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).tree() } } ?: emptyList())
 
     /** The texts shown on screen, dialogs included. */
     protected fun Activity.texts(): List<String> =

@@ -8,7 +8,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import backend.Backend
 import com.blankj.utilcode.util.UtilsFileProvider
+import com.google.gson.JsonElement
+import com.google.gson.JsonParser
 import com.selmeno.base.BaseApplication
+import com.selmeno.base.bean.cloud.UserBean
+import com.selmeno.base.util.UserInfo
 import com.selmeno.base.util.ModelCache
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -18,6 +22,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.android.controller.ActivityController
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 
 /**
@@ -70,10 +76,32 @@ abstract class AppTest {
     }
 
     /** The text of the latest toast: utilcode's ToastUtils shows it in a view of its own. */
-    protected fun toast(): String? = ShadowToast.getLatestToast()?.view?.let { firstText(it) }
+    protected fun toast(): String? =
+        ShadowToast.getLatestToast()?.view?.tree()?.firstNotNullOfOrNull { (it as? TextView)?.text?.toString() }
 
-    private fun firstText(v: View): String? = if (v is TextView) v.text.toString()
-        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { firstText(g.getChildAt(it)) } }
+    /** This view and all below it, parents first. */
+    protected fun View.tree(): List<View> =
+        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).tree() } } ?: emptyList())
+
+    /** A call on the backend's HTTP API, with that session; the JSON reply. */
+    protected fun api(method: String, path: String, body: String? = null, token: String? = null): JsonElement {
+        val c = URL(backendUrl + path).openConnection() as HttpURLConnection
+        c.requestMethod = method
+        token?.let { c.setRequestProperty("X-Session-Token", it) }
+        if (body != null) {
+            c.doOutput = true
+            c.outputStream.use { it.write(body.toByteArray()) }
+        }
+        val stream = if (c.responseCode < 400) c.inputStream else c.errorStream
+        return JsonParser.parseString(stream.use { it.readBytes().decodeToString() })
+    }
+
+    /** Keeps that user's session in the app the way CommonModel does after a login. */
+    protected fun keepSession(user: UserBean) {
+        UserInfo.setToken(user.sessionToken)
+        UserInfo.setUserID(user.objectId)
+        UserInfo.setUserBean(user)
+    }
 
     protected fun <V : View> Activity.view(id: Int): V =
         window.decorView.findViewById<V>(id) ?: throw AssertionError("no view ${resources.getResourceEntryName(id)}")
