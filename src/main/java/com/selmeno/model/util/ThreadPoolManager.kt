@@ -4,13 +4,13 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 /**
- * 模块脚本的工作线程池
+ * 模块脚本与本地媒体扫描共用的工作线程池
  */
 class ThreadPoolManager private constructor() {
 
     // Daemon threads, so an idle pool never keeps the process alive.
     private val executor: ExecutorService = Executors.newCachedThreadPool { runnable ->
-        Thread(runnable, "module-script").apply { isDaemon = true }
+        Thread(runnable, "app-worker").apply { isDaemon = true }
     }
 
     fun execute(runnable: Runnable) {
