@@ -3,22 +3,20 @@ package com.selmeno.model
 import android.webkit.WebSettings
 import com.blankj.utilcode.util.GsonUtils
 import com.selmeno.base.BaseApplication
+import com.selmeno.base.net.RxHttpManager
 import com.selmeno.base.util.readCache
 import com.selmeno.base.util.saveToCache
 import okhttp3.FormBody
 import okhttp3.Headers.Companion.toHeaders
 import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
- * 模块脚本可调用的能力: 按模块 ID 分开的缓存, 同步 HTTP, 设备 UA
+ * 模块脚本可调用的能力: 按模块 ID 分开的缓存, 同步 HTTP (应用的 RxHttpManager.client), 设备 UA
  */
 object OpenApi {
-
-    private val client by lazy { OkHttpClient() }
 
     /**
      * Each modelId is its own store (see CacheExpand), so values last across runs.
@@ -32,11 +30,11 @@ object OpenApi {
     }
 
     fun readStringCache(modelId: String, key: String): String {
-        return modelId.readCache(key, "") ?: ""
+        return readCache(modelId, key, "")
     }
 
     fun readIntCache(modelId: String, key: String): Int {
-        return modelId.readCache(key, 0) ?: 0
+        return readCache(modelId, key, 0)
     }
 
     /**
@@ -66,7 +64,7 @@ object OpenApi {
     private fun execute(url: String, headers: String, body: RequestBody?): String {
         val request = Request.Builder().url(url).headers(toMap(headers).toHeaders())
         if (body != null) request.post(body)
-        client.newCall(request.build()).execute().use {
+        RxHttpManager.client.newCall(request.build()).execute().use {
             return it.body?.string() ?: ""
         }
     }
