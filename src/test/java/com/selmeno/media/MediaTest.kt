@@ -18,12 +18,14 @@ import android.provider.MediaStore
 import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.EncryptUtils
 import com.blankj.utilcode.util.UtilsTransActivity
 import com.selmeno.base.BaseApplication
+import com.selmeno.base.common.CommonKey
 import com.selmeno.base.common.LocalVideoActivity
 import com.selmeno.base.common.PhotoSelectResultActivity
 import com.selmeno.base.data.LocalVideoData
@@ -57,6 +59,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowEnvironment
+import com.bumptech.glide.R as GR
 import com.selmeno.base.R as BR
 import com.selmeno.gsy.player.R as PR
 import com.selmeno.widgets.R as WR
@@ -137,6 +140,15 @@ class MediaTest : AppTest() {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
         layout(0, 0, 1080, 8000)
         return (0 until adapter!!.itemCount).map { texts(findViewHolderForAdapterPosition(it)!!.itemView) }
+    }
+
+    /** The path each tile's image was asked to load from. */
+    private fun RecyclerView.shownPaths(): List<String> {
+        rows()
+        return (0 until adapter!!.itemCount).map { i ->
+            val tile = findViewHolderForAdapterPosition(i)!!.itemView.tree().filterIsInstance<ImageView>().single()
+            tile.getTag(GR.id.glide_custom_view_target_tag).toString().substringAfter("[model=").substringBefore(", transcodeClass")
+        }
     }
 
     private fun RecyclerView.tapRow(position: Int) {
@@ -282,7 +294,7 @@ class MediaTest : AppTest() {
     fun localVideoBrowserListsAlbumsAndTheirVideos() {
         grantStorage()
         media.add(dir, "Camera/a.mp4", 3, 3 shl 20, noon(3), duration = 65_000)
-        media.add(dir, "Movies/b.mp4", 3, 20 * 1024, noon(2), duration = 2_000)
+        val movie = media.add(dir, "Movies/b.mp4", 3, 20 * 1024, noon(2), duration = 2_000)
         media.add(dir, "Camera/c.mp4", 3, 20 * 1024, noon(1), duration = 1_000)
         val page = launch(LocalVideoActivity::class.java).get()
         val list = page.view<RecyclerView>(BR.id.list)
@@ -298,6 +310,10 @@ class MediaTest : AppTest() {
         assertEquals(setOf("Camera (2)", "Movies (1)"), names.drop(1).toSet())
         albums.tapRow(names.indexOf("Movies (1)"))
         assertEquals(listOf(listOf("20.00KB", "00:02")), list.rows())
+        list.tapRow(0)
+        assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
+        assertEquals(movie, shadowOf(page).resultIntent.getParcelableExtra<LocalVideoActivity.LocalVideoBean>(CommonKey.DATA)!!.videoPath)
+        assertTrue(page.isFinishing)
     }
 
     @Test
@@ -377,9 +393,10 @@ class MediaTest : AppTest() {
         val camera = ComponentName("cam.app", "cam.app.Shoot")
         shadowOf(app.packageManager).addActivityIfNotPresent(camera)
         shadowOf(app.packageManager).addIntentFilterForActivity(camera, IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE).apply { addCategory(Intent.CATEGORY_DEFAULT) })
-        media.add(dir, "Camera/p1.jpg", 1, 5_000, noon(1))
+        val photos = listOf(media.add(dir, "Camera/p2.jpg", 1, 5_000, noon(2)), media.add(dir, "Camera/p1.jpg", 1, 5_000, noon(1)))
         val picked = mutableListOf<String>()
         val (page, grid) = openPicker(crop = false) { picked += it; true }
+        assertEquals(photos, grid.shownPaths())
         page.view<View>(BR.id.ll_shoot).performClick()
         val ask = askedForResult(page)
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, ask.intent.action)
@@ -388,7 +405,7 @@ class MediaTest : AppTest() {
         shadowOf(page).receiveResult(ask.intent, Activity.RESULT_OK, null)
         val shot = picked.single()
         assertTrue(shot, File(shot).length() == 2048L && shot.endsWith(".jpg"))
-        assertEquals(2, grid.adapter!!.itemCount)
+        assertEquals(listOf(shot) + photos, grid.shownPaths())
         assertTrue(page.isFinishing)
     }
 }

@@ -1,5 +1,6 @@
 package com.selmeno.base.common
 
+import android.content.Intent
 import android.database.Cursor
 import android.graphics.Color
 import android.media.MediaMetadataRetriever
@@ -67,6 +68,8 @@ class LocalVideoActivity : BaseActivity<ActivityLocalVideoBinding>(), Runnable {
         mBinding.list.addItemDecoration(GridSpaceDecoration(ConvertUtils.dp2px(1F), false))
         videoAdapter.setOnItemClickListener { _, _, position ->
             val result = mVideoList[position]
+            setResult(RESULT_OK, Intent().putExtra(CommonKey.DATA, result))
+            finish()
         }
 
         //相册

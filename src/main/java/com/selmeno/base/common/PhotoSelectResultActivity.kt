@@ -370,7 +370,7 @@ class PhotoSelectResultActivity : BaseActivity<ActivitySelectPhotoBinding>(), Ru
 
             // 当前展示的是第一个相册时刷新
             if (mAlbumList[0].isNow) {
-                imgAdapter.notifyItemChanged(0)
+                imgAdapter.notifyItemInserted(0)
                 mAlbumListAdapter.notifyDataSetChanged()
             }
 
