@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Predicate;
 
@@ -46,7 +47,8 @@ final class Store {
     }
 
     private final SecureRandom random = new SecureRandom();
-    private final SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    /** Times go out in UTC, as the app's toTime reads them. */
+    private final SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
     private final String linkBase;
 
     private final Map<String, User> users = new HashMap<>();
@@ -64,6 +66,7 @@ final class Store {
     /** @param linkBase where the printed e-mail links point, e.g. http://localhost:8790/ */
     Store(String linkBase) {
         this.linkBase = linkBase;
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
     // ---- accounts ----

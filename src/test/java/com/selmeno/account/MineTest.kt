@@ -143,6 +143,7 @@ class MineTest : AccountTestBase() {
         assertFalse(junk.exists())
         assertNull(ModelCache.getModule("m1"))
         assertEquals("清理成功", toast())
+        assertEquals("0.00B", set.view<View>(R.id.set_clear).rightText())
     }
 
     @Test

@@ -2,14 +2,19 @@ package com.selmeno.media
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Insets
 import android.view.KeyEvent
 import android.view.View
+import android.view.WindowInsets
 import android.webkit.WebView
 import android.widget.TextView
+import com.blankj.utilcode.util.BarUtils
 import com.hjq.bar.TitleBar
 import com.selmeno.base.common.CommonWebActivity
+import com.selmeno.core.ui.activity.model.ModelAddActivity
 import com.selmeno.core.ui.activity.system.DownloadActivity
 import com.selmeno.core.ui.activity.system.HintNoFunActivity
+import com.selmeno.core.ui.activity.system.UserDataActivity
 import com.selmeno.testing.AppTest
 import com.selmeno.widgets.HintLayout
 import org.junit.Assert.assertEquals
@@ -20,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import com.selmeno.base.R as BR
 import com.selmeno.widgets.R as WR
 
-/** J19 downloads and hint pages, J20 web page. */
+/** J19 downloads and hint pages, J20 web page, and the title bars of screens with a coloured status bar. */
 class PagesTest : AppTest() {
 
     private fun Activity.title() = view<TitleBar>(BR.id.titleBar).title.toString()
@@ -86,5 +91,17 @@ class PagesTest : AppTest() {
         web.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         assertEquals(1, shadowOf(view).goBackInvocations)
         assertFalse(web.isFinishing)
+    }
+
+    @Test
+    fun titleBarsSitBelowTheStatusBar() {
+        val top = BarUtils.getStatusBarHeight()
+        for (page in listOf(openWeb(backendUrl).first, launch(UserDataActivity::class.java).get(), launch(ModelAddActivity::class.java).get())) {
+            // Robolectric reports no status bar; a device reports its height, which the coloured strip covers
+            page.window.decorView.dispatchApplyWindowInsets(WindowInsets.Builder().setInsets(WindowInsets.Type.statusBars(), Insets.of(0, top, 0, 0)).build())
+            idle()
+            val at = IntArray(2).also { page.view<View>(BR.id.titleBar).getLocationOnScreen(it) }
+            assertEquals(page.javaClass.simpleName, top, at[1])
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.selmeno.module
 
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.selmeno.core.R
@@ -26,6 +27,7 @@ class ModuleUserTest : ModuleAppTest() {
         upload(token, "mid-a", "Module A")
         val mine = open()
         mine.waitShows("未发布", "Module A")
+        assertTrue(mine.view<TextView>(R.id.tv_date).text.isNotBlank())
 
         mine.tapRow("Module A")
         mine.pick("发布")

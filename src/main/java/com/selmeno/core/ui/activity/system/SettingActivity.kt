@@ -19,8 +19,7 @@ import org.greenrobot.eventbus.EventBus
 
 class SettingActivity : BaseActivity<ActivitySettingBinding>() {
     /**
-     * The logout button's visibility and the cache size are read once here and are not refreshed
-     * after logout or clearing.
+     * The logout button's visibility is read once here; the cache size is read again after clearing.
      */
     override fun initView() {
         //退出登录
@@ -62,13 +61,13 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
         //清除页面缓存
         mBinding.setClear._setOnClickListener {
 
-            // Both the module cache and the general cache are cleared, but the size text on
-            // setClear keeps its old value until initView runs again.
+            // Both the module cache and the general cache are cleared, then setClear shows the new size.
             DialogMsg.show(
                 "当前操作将会删除所有的模块,是否继续?", "取消", "清理",
                 onConfirm = {
                     ModelCache.removeAll()
                     CacheDataManager.clearAllCache(this)
+                    mBinding.setClear.setRightText(CacheDataManager.getTotalCacheSize(this))
                     ToastUtils.showLong("清理成功")
                 })
         }
