@@ -30,8 +30,8 @@ class CommonFragmentAdapter<F : BaseFragment<*>> : FragmentStateAdapter {
     fun addFragment(fragment: F) {
         mFragmentSet.add(fragment)
         /** 刷新新出现的列表**/
-        if (mViewPager != null) {
-            notifyItemChanged(mFragmentSet.size - 1)
+        if (hasObservers()) {
+            notifyItemInserted(mFragmentSet.size - 1)
         }
     }
 

@@ -222,24 +222,25 @@ class LocalVideoActivity : BaseActivity<ActivityLocalVideoBinding>(), Runnable {
                     allVideo.add(result)
                 }
             } while (cursor.moveToNext())
-            cursor.close()
         }
-        // Albums are built only when at least one video passed the filters.
-        if (!allAlbum.isNullOrEmpty() && !allVideo.isNullOrEmpty()) {
-            mVideoList.addAll(allVideo)
-            allAlbum.entries.forEach {
-                albumList.add(AlbumBean(it.key, it.value))
-            }
-            // The "all" entry goes in at index 0 after the folder albums are added, and it holds
-            // the same list object as allVideo.
-            albumList.add(0, AlbumBean(getString(R.string.video_all), allVideo))
-            albumList[0].isNow = true
-        }
-        // run() executes on the thread pool, so the adapter and views are updated from a runnable
-        // posted to the view, 500 ms later.
+        cursor?.close()
+        // run() executes on the thread pool, so the lists behind the adapters, the adapters and the
+        // views are updated from a runnable posted to the view, 500 ms later.
         mBinding.root.postDelayed({
+            // Albums are built only when at least one video passed the filters.
+            if (!allAlbum.isNullOrEmpty() && !allVideo.isNullOrEmpty()) {
+                mVideoList.addAll(allVideo)
+                allAlbum.entries.forEach {
+                    albumList.add(AlbumBean(it.key, it.value))
+                }
+                // The "all" entry goes in at index 0 after the folder albums are added, and it holds
+                // the same list object as allVideo.
+                albumList.add(0, AlbumBean(getString(R.string.video_all), allVideo))
+                albumList[0].isNow = true
+            }
             mBinding.list.scrollToPosition(0)
             videoAdapter.setList(mVideoList)
+            mAlbumListAdapter.notifyDataSetChanged()
             mBinding.list.layoutAnimation =
                 AnimationUtils.loadLayoutAnimation(this, R.anim.layout_fall_down)
             mBinding.list.scheduleLayoutAnimation()
@@ -333,8 +334,8 @@ class LocalVideoActivity : BaseActivity<ActivityLocalVideoBinding>(), Runnable {
                 var videoWidth = 0
                 var videoHeight = 0
                 var videoDuration = 0L
+                val media = MediaMetadataRetriever()
                 try {
-                    val media = MediaMetadataRetriever()
                     media.setDataSource(videoPath)
                     val width = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
                     if (!width.isNullOrEmpty()) videoWidth = width.toInt()
@@ -344,6 +345,8 @@ class LocalVideoActivity : BaseActivity<ActivityLocalVideoBinding>(), Runnable {
                     if (!duration.isNullOrEmpty()) videoDuration = duration.toLong()
                 } catch (_: RuntimeException) {
 
+                } finally {
+                    media.release()
                 }
                 val videoSize = File(videoPath).length()
                 return LocalVideoBean(
@@ -383,7 +386,7 @@ class LocalVideoActivity : BaseActivity<ActivityLocalVideoBinding>(), Runnable {
         }
 
         override fun hashCode(): Int {
-            return Objects.hash(videoPath, videoWidth, videoHeight, videoDuration, videoSize)
+            return Objects.hash(videoPath)
         }
 
         override fun toString(): String {

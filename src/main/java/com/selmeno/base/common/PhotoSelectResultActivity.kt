@@ -47,7 +47,8 @@ import java.io.File
 class PhotoSelectResultActivity : BaseActivity<ActivitySelectPhotoBinding>(), Runnable, CameraUtil.OnCameraListener {
     /**
      * Held statically so the page can hand results back without passing a callback through the
-     * Intent. A later start replaces the callback for every open instance of this page.
+     * Intent. A later start replaces the callback for every open instance of this page, and
+     * closing the page clears it.
      */
     companion object {
         // 结果回调
@@ -298,32 +299,31 @@ class PhotoSelectResultActivity : BaseActivity<ActivitySelectPhotoBinding>(), Ru
             }
             cursor.close()
         }
-        // 相册列表更新
-        if (mAllAlbumMap.isNotEmpty()) {
-            // 添加图片展示
-            if (albumList.isNotEmpty()) {
-                mImgList.addAll(albumList)
-                // 添加相册目录图片
-                for ((key, value) in mAllAlbumMap) {
-                    // value[0] cannot fail because a folder entry is only created when a path is
-                    // added to it. Rows are sorted newest first, so this is the folder's newest
-                    // image.
-                    mAlbumList.add(AlbumBean(key, value.size, value[0]))
-                }
-                // 全部图片文件夹
-                val allKey = getString(R.string.photo_select_all)
-                // The "all" entry is added after the loop so it is not listed again as a
-                // per-folder album. It holds albumList itself, while mImgList holds a copy of the
-                // same paths.
-                mAllAlbumMap[allKey] = albumList
-                // 添加到第一
-                mAlbumList.add(0, AlbumBean(allKey, albumList.size, albumList[0], true))
-            }
-        }
-
-        // run() executes on a pool thread, so every view update is posted to the main thread, here
-        // with a 500 ms delay.
+        // run() executes on a pool thread, so the lists behind the adapters and every view update
+        // are posted to the main thread, here with a 500 ms delay.
         mBinding.root.postDelayed({
+            // 相册列表更新
+            if (mAllAlbumMap.isNotEmpty()) {
+                // 添加图片展示
+                if (albumList.isNotEmpty()) {
+                    mImgList.addAll(albumList)
+                    // 添加相册目录图片
+                    for ((key, value) in mAllAlbumMap) {
+                        // value[0] cannot fail because a folder entry is only created when a path is
+                        // added to it. Rows are sorted newest first, so this is the folder's newest
+                        // image.
+                        mAlbumList.add(AlbumBean(key, value.size, value[0]))
+                    }
+                    // 全部图片文件夹
+                    val allKey = getString(R.string.photo_select_all)
+                    // The "all" entry is added after the loop so it is not listed again as a
+                    // per-folder album. It holds albumList itself, while mImgList holds a copy of the
+                    // same paths.
+                    mAllAlbumMap[allKey] = albumList
+                    // 添加到第一
+                    mAlbumList.add(0, AlbumBean(allKey, albumList.size, albumList[0], true))
+                }
+            }
             // 滚动到顶部再更新
             mBinding.list.scrollToPosition(0)
             // 更新列表
@@ -362,14 +362,14 @@ class PhotoSelectResultActivity : BaseActivity<ActivitySelectPhotoBinding>(), Ru
             // 第一个相册替换为最新的
             mAlbumList[0].size += 1
             mAlbumList[0].firstImg = file.path
-            // The new path goes to the front of the "all" album and of mImgList, which keeps the
-            // newest-first order.
+            // The new path goes to the front of the "all" album, which keeps the newest-first
+            // order; mImgList holds the shown album, so it gets the path only while "all" is shown.
             mAllAlbumMap[mAlbumList[0].name]?.add(0, file.path)
-            // 添加到最上
-            mImgList.add(0, file.path)
 
             // 当前展示的是第一个相册时刷新
             if (mAlbumList[0].isNow) {
+                // 添加到最上
+                mImgList.add(0, file.path)
                 imgAdapter.notifyItemInserted(0)
                 mAlbumListAdapter.notifyDataSetChanged()
             }
@@ -532,6 +532,15 @@ class PhotoSelectResultActivity : BaseActivity<ActivitySelectPhotoBinding>(), Ru
                     finish()
                 }
             }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // A closed page lets go of the callbacks, and of the callers they hold.
+        if (isFinishing) {
+            onRes = null
+            onCropRes = null
         }
     }
 }

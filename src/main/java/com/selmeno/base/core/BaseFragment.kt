@@ -32,16 +32,21 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), CommonView, OnTitleB
 
     override fun onResume() {
         super.onResume()
-        // isLoad is never reset, so initView, the title bar listener and EventBus registration run
-        // once per instance, on the first resume, even if the view is later recreated.
+        // isLoad is reset when the view is destroyed, so initView and the title bar listener run on
+        // the first resume of each view; EventBus registration happens once per instance.
         if (!isLoad) {
             isLoad = true
             initView()
             mBinding.root.findViewById<TitleBar>(R.id.titleBar)?.setOnTitleBarListener(this)
-            if (hasEvent()) {
+            if (hasEvent() && !EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().register(this)
             }
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        isLoad = false
     }
 
     abstract fun initView()

@@ -49,7 +49,7 @@ class SimpleRefreshFooter : LinearLayout, RefreshFooter{
 
     override fun setPrimaryColors(vararg colors: Int) {
         loadView?.setIndicatorColor(colors[0])
-        setBackgroundColor(colors[1])
+        if (colors.size > 1) setBackgroundColor(colors[1])
     }
 
     override fun onInitialized(kernel: RefreshKernel, height: Int, maxDragHeight: Int) {

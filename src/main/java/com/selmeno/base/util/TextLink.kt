@@ -41,8 +41,9 @@ class TextLink(
             text = text.replace(bean.text, "#T@$index#T@")
         }
         val list: List<String> = text.split("#T@")
-        list.forEach { newText ->
-            val textInt = newText.toIntOrNull()
+        // Markers stand in pairs, so link indices are the odd pieces and the even pieces are text
+        list.forEachIndexed { piece, newText ->
+            val textInt = if (piece % 2 == 1) newText.toIntOrNull() else null
             if (textInt != null) {
                 val link = links[textInt]
                 this.spanUtils.append(link.text)

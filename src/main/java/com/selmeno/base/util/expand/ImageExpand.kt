@@ -78,10 +78,10 @@ fun ImageView.loadLocalVideoCover(imgUrl: String?) {
         .diskCacheStrategy(DiskCacheStrategy.ALL)
         .frame(1000000L)
         .centerCrop()
-    // These become the defaults of the RequestManager for this context, not just of this request.
+    // Applied to this request alone, so other loads of the same RequestManager keep their defaults.
     Glide.with(context)
-        .setDefaultRequestOptions(options1)
         .load(imgUrl)
+        .apply(options1)
         .centerCrop()
         .into(this)
 }
