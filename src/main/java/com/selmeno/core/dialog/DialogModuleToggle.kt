@@ -57,14 +57,14 @@ class DialogModuleToggle(var onModelSelect: (CustomDialog?, ModuleData) -> Unit)
                 dialog?.dismiss()
                 return@setOnModelSelect
             }
-            // Ignores taps on the selected row or a loading row, so repeated taps cannot queue a
-            // second delayed callback.
-            if(vo.isSel || vo.isLoad){
+            // Ignores taps on the selected row or while any row loads, so repeated taps cannot queue
+            // a second delayed callback.
+            if(vo.isSel || voList.any { it.isLoad }){
                 return@setOnModelSelect
             }
 
             BaseApplication.nowModelId = vo.module.objectId
-            vo.isSel = true
+            voList.forEach { it.isSel = it === vo }
             vo.isLoad = true
             // Redraws so the tapped row shows as selected and loading for the 1000 ms before the
             // callback runs and the dialog closes.

@@ -62,7 +62,7 @@ class ModuleManageAdapter(
                     bind.tvInfo.text = it.shortInfo ?: "该模块暂无描述~~"
                 }
             }
-            TYPE_MANAGE_SYS -> {
+            TYPE_MANAGE_SYS, TYPE_MANAGE_USER -> {
                 val bind = ItemMyModuleBinding.bind(holder.itemView)
                 item.module?.let {
                     bind.tvTitle.text = it.title //设置模块名称
@@ -71,6 +71,8 @@ class ModuleManageAdapter(
                     bind.tvDate.text = it.createdAt.toString().toTime()
 
                     bind.tvState.makeShow(true)
+                    bind.tvVersion.makeShow(true)
+                    bind.tvDate.makeShow(true)
                     bind.tvState.text = it.moduleShareId
 
                     if (it.objectId == "0") {

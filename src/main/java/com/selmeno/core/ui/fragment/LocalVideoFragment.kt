@@ -138,6 +138,9 @@ class LocalVideoFragment : BaseFragment<FragmentCommonListBinding>(), OnRefreshL
                 }, 500)
             }, {
                 ToastUtils.showLong("获取本地视频失败,请授予存储权限后使用")
+                mBinding.refresh.finishRefresh()
+                mBinding.refresh.setEnableRefresh(true)
+                mBinding.root.hide()
             })
 
         }, 1000)

@@ -66,7 +66,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>(), OnRefreshLoadMoreL
                 return@_setOnClickListener
             }
             // Resubmitting the current key does nothing, so the same results are never reloaded
-            // twice in a row.
+            // twice in a row; a failed request clears the key, so the same key can be retried.
             if (nowSearchKey == key) {
                 return@_setOnClickListener
             }
@@ -105,11 +105,14 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>(), OnRefreshLoadMoreL
             return
         }
 
+        val key = nowSearchKey
         BaseApplication.nowModel?.searchVideoListByTag(
-            nowSearchKey,
+            key,
             mPage,
             30
         ) { isSuccess, message, list ->
+            // A reply for a key that has since been replaced is dropped.
+            if (key != nowSearchKey) return@searchVideoListByTag
             if (mPage == 1) {
                 mList.clear()
             }
@@ -157,6 +160,8 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>(), OnRefreshLoadMoreL
                 }
 
             } else {
+                nowSearchKey = ""
+                mBinding.refresh.setEnableLoadMore(false)
                 mBinding.hint.showIconTip(
                     R.mipmap.ic_empty_model_error, "内容加载失败!\n${message}"
                 )

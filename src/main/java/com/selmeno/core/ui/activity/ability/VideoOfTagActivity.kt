@@ -107,6 +107,8 @@ class VideoOfTagActivity : BaseActivity<ActivityCommonListHintRefreshBinding>(),
                     R.mipmap.ic_empty_no_tip, "没有找到该标签相关的内容哟!"
                 )
             } else {
+                // A failed later page is asked for again by the next load-more.
+                if (mPage > 1) mPage--
                 // The server message goes on a second line under the error text.
                 mBinding.hint.showIconTip(R.mipmap.ic_empty_model_error, "内容加载失败!\n$message")
             }
@@ -132,7 +134,7 @@ class VideoOfTagActivity : BaseActivity<ActivityCommonListHintRefreshBinding>(),
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // The page number moves forward before the request, not after it succeeds.
+        // The page number moves forward before the request, and back if it fails.
         mPage++
         refreshData()
     }

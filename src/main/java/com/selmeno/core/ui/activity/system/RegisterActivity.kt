@@ -32,13 +32,13 @@ class RegisterActivity:BaseActivity<ActivityRegisterBinding>(){
                                 return@_setOnClickListener
                         }
 
+                        // The button is disabled with the progress bar showing while the
+                        // request runs, and stays so after success; only the failure branch
+                        // restores the text and enables it again.
+                        mBinding.pbLoad.makeVisible()
+                        mBinding.btnLogin.text=""
+                        mBinding.btnLogin.isEnabled=false
                         mModel.userRegister(email,password){success, bean, error ->
-                                mBinding.pbLoad.makeVisible()
-                                mBinding.btnLogin.text=""
-                                mBinding.btnLogin.isEnabled=false
-                                // The button stays disabled with the progress bar showing after
-                                // success; only the failure branch restores the text and enables
-                                // it again.
                                 if (success){
                                         hideDialog()
                                         toActivity(this@RegisterActivity,EmailVerifyActivity::class.java){

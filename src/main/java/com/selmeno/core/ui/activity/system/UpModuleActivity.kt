@@ -62,7 +62,7 @@ class UpModuleActivity : BaseActivity<ActivityUpModuleBinding>() {
                         post {
                             mBinding.webCode.makeVisible()
                             mBinding.llDef.makeGone()
-                            mBinding.webCode.loadUrl(wFile)
+                            mBinding.webCode.loadUrl("file://$wFile")
                             mBinding.llImport.makeGone()
                             mBinding.llRun.makeVisible()
                         }
