@@ -116,8 +116,9 @@ class HintLayout : FrameLayout {
     }
 
     fun hide() {
-        // INVISIBLE rather than GONE keeps the root's space, and isShow then reports false.
-        binding.root.visibility = View.INVISIBLE
+        // GONE gives up the root's space, so a wrap_content layout no longer covers what lies
+        // behind it, and isShow then reports false.
+        binding.root.visibility = View.GONE
     }
 
     fun isShow(): Boolean {
