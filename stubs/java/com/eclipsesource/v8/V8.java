@@ -93,6 +93,15 @@ public class V8 extends V8Object {
         }
     }
 
+    /**
+     * Frees the runtime: later calls on it throw. Rhino's scope is left to the garbage collector,
+     * so there are no leaked handles to report.
+     */
+    public void release(boolean reportMemoryLeaks) {
+        handleSinks.clear();
+        close();
+    }
+
     /** MemoryManager gets each handle made on this runtime from now on, until it stops tracking. */
     public void trackHandles(List<V8Object> sink) {
         handleSinks.add(sink);

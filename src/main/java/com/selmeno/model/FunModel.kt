@@ -181,6 +181,7 @@ class FunModel {
         // afterwards. It is empty until this runs.
         userAgent = OpenApi.getDeviceUserAgent()
         ThreadPoolManager.getInstance().execute {
+            var v: V8? = null
             try {
                 // Removes every block from "//CLEAT_START_TAG" to the nearest following
                 // "//CLEAT_END_TAG", markers included. The lazy [\s\S]*? spans line breaks and
@@ -194,7 +195,7 @@ class FunModel {
                 // Each call builds a fresh runtime, registers the bridge and reruns the whole
                 // script, so no JS state carries over between calls. Values that must persist go
                 // through the cache bridge.
-                val v = V8.createV8Runtime()
+                v = V8.createV8Runtime()
                 val memoryManager = MemoryManager(v)
                 registerOpenJavaMethod(v)
                 //执行boot方法
@@ -213,6 +214,9 @@ class FunModel {
                 Handler(Looper.getMainLooper()).post {
                     onRes.invoke(false, "模块异常:[${e.message}]")
                 }
+            } finally {
+                // Frees the runtime and all it holds, handles left open by an error included.
+                v?.release(false)
             }
         }
     }
@@ -227,8 +231,9 @@ class FunModel {
         ) -> Unit,
     ) {
         ThreadPoolManager.getInstance().execute {
+            var v: V8? = null
             try {
-                val v = V8.createV8Runtime()
+                v = V8.createV8Runtime()
                 val memoryManager = MemoryManager(v)
                 registerOpenJavaMethod(v)
                 //执行boot方法
@@ -254,19 +259,23 @@ class FunModel {
                 Handler(Looper.getMainLooper()).post {
                     onRes.invoke(false, "模块异常:[${e.message}]", mutableListOf())
                 }
+            } finally {
+                v?.release(false)
             }
         }
     }
 
     fun doImgDecode(url: String, headers: String, inputStream: InputStream?, onResult: (InputStream?) -> Unit) {
         ThreadPoolManager.getInstance().execute {
+            var v: V8? = null
+            var inByteArray: ByteArray? = null
             try {
-                val v = V8.createV8Runtime()
+                v = V8.createV8Runtime()
                 val memoryManager = MemoryManager(v)
                 registerOpenJavaMethod(v)
                 //执行boot方法
                 v.executeScript(jsModelCode)
-                val inByteArray = ConvertUtils.inputStream2Bytes(inputStream)
+                inByteArray = ConvertUtils.inputStream2Bytes(inputStream)
                 // The script's global ImgNeedSize sets how many leading bytes it sees, and -1
                 // means the whole image. Example: 16 on a 1000-byte image sends "b0,...,b15" as
                 // signed values from -128 to 127.
@@ -300,8 +309,11 @@ class FunModel {
                 memoryManager.release()
             } catch (e: Throwable) {
                 e.printStackTrace()
-                // On any failure the caller gets back the same stream object it passed in.
-                onResult.invoke(inputStream)
+                // On any failure the caller gets back the image as read, or its own stream when
+                // nothing was read from it yet.
+                onResult.invoke(inByteArray?.let { ConvertUtils.bytes2InputStream(it) } ?: inputStream)
+            } finally {
+                v?.release(false)
             }
         }
     }
@@ -318,8 +330,9 @@ class FunModel {
     ) {
 
         ThreadPoolManager.getInstance().execute {
+            var v: V8? = null
             try {
-                val v = V8.createV8Runtime()
+                v = V8.createV8Runtime()
                 val memoryManager = MemoryManager(v)
                 registerOpenJavaMethod(v)
                 //执行boot方法
@@ -345,6 +358,8 @@ class FunModel {
                 Handler(Looper.getMainLooper()).post {
                     onRes.invoke(false, "模块异常:[${e.message}]", mutableListOf())
                 }
+            } finally {
+                v?.release(false)
             }
         }
 
@@ -361,8 +376,9 @@ class FunModel {
         ) -> Unit,
     ) {
         ThreadPoolManager.getInstance().execute {
+            var v: V8? = null
             try {
-                val v = V8.createV8Runtime()
+                v = V8.createV8Runtime()
                 val memoryManager = MemoryManager(v)
                 registerOpenJavaMethod(v)
                 //执行boot方法
@@ -387,6 +403,8 @@ class FunModel {
                 Handler(Looper.getMainLooper()).post {
                     onRes.invoke(false, "模块异常:[${e.message}]", mutableListOf())
                 }
+            } finally {
+                v?.release(false)
             }
         }
     }
@@ -403,8 +421,9 @@ class FunModel {
         ) -> Unit,
     ) {
         ThreadPoolManager.getInstance().execute {
+            var v: V8? = null
             try {
-                val v = V8.createV8Runtime()
+                v = V8.createV8Runtime()
                 val memoryManager = MemoryManager(v)
                 registerOpenJavaMethod(v)
                 //执行boot方法
@@ -430,6 +449,8 @@ class FunModel {
                 Handler(Looper.getMainLooper()).post {
                     onRes.invoke(false, "模块异常:[${e.message}]", mutableListOf())
                 }
+            } finally {
+                v?.release(false)
             }
         }
     }
@@ -439,8 +460,9 @@ class FunModel {
         onRes: (playUrl: String) -> Unit,
     ) {
         ThreadPoolManager.getInstance().execute {
+            var v: V8? = null
             try {
-                val v = V8.createV8Runtime()
+                v = V8.createV8Runtime()
                 val memoryManager = MemoryManager(v)
                 registerOpenJavaMethod(v)
                 //执行boot方法
@@ -459,6 +481,8 @@ class FunModel {
                 Handler(Looper.getMainLooper()).post {
                     onRes.invoke("")
                 }
+            } finally {
+                v?.release(false)
             }
         }
     }
@@ -470,8 +494,9 @@ class FunModel {
         ) -> Unit,
     ) {
         ThreadPoolManager.getInstance().execute {
+            var v: V8? = null
             try {
-                val v = V8.createV8Runtime()
+                v = V8.createV8Runtime()
                 val memoryManager = MemoryManager(v)
                 registerOpenJavaMethod(v)
                 //执行boot方法
@@ -479,10 +504,11 @@ class FunModel {
                 val parameters = V8Array(v)
                 parameters.push(userId)
                 val result = v.executeStringFunction("getUserInfo", parameters) ?: ""
+                // Parsed here, so malformed JSON ends in the catch below. An empty result gives
+                // null.
+                val userInfo = GsonUtils.fromJson(result, OpenUserInfoBean::class.java)
                 Handler(Looper.getMainLooper()).post {
-                    // The JSON is parsed inside the posted block on the main thread. An empty
-                    // result gives null.
-                    onRes.invoke(GsonUtils.fromJson(result, OpenUserInfoBean::class.java))
+                    onRes.invoke(userInfo)
                 }
                 parameters.close()
                 memoryManager.release()
@@ -491,6 +517,8 @@ class FunModel {
                 Handler(Looper.getMainLooper()).post {
                     onRes.invoke(null)
                 }
+            } finally {
+                v?.release(false)
             }
         }
     }
@@ -501,18 +529,21 @@ class FunModel {
      */
     fun getConfigInfo(jsFun: String, onRes: (moduleInfo: OpenModuleConfig?, err: String?) -> Unit) {
         ThreadPoolManager.getInstance().execute {
+            var v: V8? = null
             try {
                 jsModelCode = jsFun.replace("//CLEAT_START_TAG([\\s\\S]*?)//CLEAT_END_TAG".toRegex(), "").toString()
-                val v = V8.createV8Runtime()
+                v = V8.createV8Runtime()
                 val memoryManager = MemoryManager(v)
                 registerOpenJavaMethod(v)
                 //执行boot方法
                 v.executeScript(jsModelCode)
                 val parameters = V8Array(v)
                 val result = v.executeStringFunction("getModuleConfig", parameters) ?: ""
+                // Parsed here, so malformed JSON ends in the catch below.
+                val config = GsonUtils.fromJson(result, OpenModuleConfig::class.java)
                 Handler(Looper.getMainLooper()).post {
                     // err is "" on success and e.message, possibly null, on failure.
-                    onRes.invoke(GsonUtils.fromJson(result, OpenModuleConfig::class.java), "")
+                    onRes.invoke(config, "")
                 }
                 parameters.close()
                 memoryManager.release()
@@ -521,6 +552,8 @@ class FunModel {
                 Handler(Looper.getMainLooper()).post {
                     onRes.invoke(null, e.message)
                 }
+            } finally {
+                v?.release(false)
             }
         }
     }
