@@ -97,15 +97,16 @@ public class AndroidMediaSourceInterceptListener implements ExoMediaSourceInterc
             final RawResourceDataSource rawDataSource = new RawResourceDataSource(mAppContext);
             try {
                 rawDataSource.open(dataSpec);
+                rawDataSource.close();
             } catch (RawResourceDataSource.RawResourceDataSourceException e) {
                 e.printStackTrace();
             }
-            // The factory returns this single instance, already opened above, for every request.
-            // If open fails, the error is only printed and the source is still built.
+            // The factory returns this single instance, opened and closed above as a check, for every
+            // request. If open fails, the error is only printed and the source is still built.
             DataSource.Factory factory = () -> rawDataSource;
             ProgressiveMediaSource source = new ProgressiveMediaSource.Factory(factory)
                     .createMediaSource(MediaItem.fromUri(contentUri));
-            return source;
+            return !isLooping ? source : new LoopingMediaSource(source);
         } else {
             //非资源链接统一按HLS处理
             HlsMediaSource hlsMediaSource;
