@@ -139,6 +139,7 @@ class AccountTest : AccountTestBase() {
         reg.type(R.id.et_email, "cat@test.example")
         reg.type(R.id.et_password, "secret1")
         reg.click(R.id.btn_login)
+        assertFalse("no second tap while the request runs", reg.view<View>(R.id.btn_login).isEnabled)
         val verify = awaitStarted(EmailVerifyActivity::class.java)[EmailVerifyActivity::class.java.name]!!
         assertEquals("cat@test.example", verify.getStringExtra("EMAIL"))
         assertEquals(0, verify.getIntExtra("TYPE", -1))

@@ -27,6 +27,8 @@ import org.junit.Assert.*
 import org.junit.Test
 import java.net.InetSocketAddress
 import java.util.Base64
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
 
 /** J4 module feed on Home, J5 search, J7 videos of a tag, J8 a user's works: all run the test module's script. */
 class ModuleFeedTest : AppTest() {
@@ -197,6 +199,50 @@ class ModuleFeedTest : AppTest() {
         search.view<TextView>(R.id.et_input).text = "cat"
         search.view<View>(R.id.tv_search_action).performClick()
         waitUntil("error tip") { hint(search).startsWith("内容加载失败!\n模块异常:") }
+        // the same key can be tried again
+        "def".saveToCache("failList", 0)
+        idle(1100)
+        search.view<View>(R.id.tv_search_action).performClick()
+        waitForRows(search.view(R.id.hint), 4)
+    }
+
+    @Test
+    fun aNewKeyDropsTheLateReplyForTheOldOne() {
+        // the module reads from a local server that holds back its answer for "cat"
+        val release = CountDownLatch(1)
+        val catAnswered = CountDownLatch(1)
+        val server = HttpServer.create(InetSocketAddress("localhost", 0), 0)
+        server.executor = Executors.newCachedThreadPool()
+        server.createContext("/") { ex ->
+            val key = String(Base64.getDecoder().decode(ex.requestURI.query.substringAfter("key=").substringBefore("&")))
+            if (key == "cat") release.await()
+            val answer = """[{"videoId":"$key","title":"$key"}]""".toByteArray()
+            ex.sendResponseHeaders(200, answer.size.toLong())
+            ex.responseBody.use { it.write(answer) }
+            if (key == "cat") catAnswered.countDown()
+        }
+        server.start()
+        try {
+            "def".saveToCache("apiBase", "http://localhost:${server.address.port}")
+            val (main, _) = pickModule()
+            main.view<View>(R.id.iv_search).performClick()
+            val search = opened(SearchActivity::class.java)
+            val root = search.view<View>(R.id.hint)
+            search.view<TextView>(R.id.et_input).text = "cat"
+            search.view<View>(R.id.tv_search_action).performClick()
+            idle(1100)
+            search.view<TextView>(R.id.et_input).text = "dog"
+            search.view<View>(R.id.tv_search_action).performClick()
+            waitForRows(root, 1)
+            release.countDown()
+            catAnswered.await()
+            Thread.sleep(1000) // the script reads the late answer and posts it
+            idle()
+            assertEquals(listOf("dog"), root.list.titles())
+        } finally {
+            release.countDown()
+            server.stop(0)
+        }
     }
 
     @Test

@@ -24,6 +24,8 @@ import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.EncryptUtils
 import com.blankj.utilcode.util.UtilsTransActivity
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.selmeno.base.BaseApplication
 import com.selmeno.base.common.CommonKey
 import com.selmeno.base.common.LocalVideoActivity
@@ -233,6 +235,19 @@ class MediaTest : AppTest() {
         grantStorage()
         controller.pause().resume()
         waitUntil("videos after settings") { page.findViewById<RecyclerView>(R.id.list)!!.adapter!!.itemCount == 2 }
+
+        // a pull after the permission was taken back, refused again, ends with a toast
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val refresh = page.findViewById<SmartRefreshLayout>(R.id.refresh)!!
+        assertTrue(refresh.autoRefresh())
+        idle(3000)
+        val trans = Robolectric.buildActivity(UtilsTransActivity::class.java, nextStarted()).setup().get()
+        val asked = shadowOf(trans).lastRequestedPermission
+        trans.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { -1 })
+        idle()
+        listOf(trans, main).firstNotNullOf { it.window.decorView.findViewById<View>(BR.id.tv_cancel) }.performClick()
+        waitUntil("pull ended") { refresh.state == RefreshState.None }
+        assertEquals("获取本地视频失败,请授予存储权限后使用", toast())
     }
 
     private fun loadTestModule() {
@@ -407,5 +422,24 @@ class MediaTest : AppTest() {
         assertTrue(shot, File(shot).length() == 2048L && shot.endsWith(".jpg"))
         assertEquals(listOf(shot) + photos, grid.shownPaths())
         assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun shotWhileAFolderIsShownLeavesThatFoldersGrid() {
+        grantAll()
+        media.add(dir, "Camera/p1.jpg", 1, 5_000, noon(2))
+        val other = media.add(dir, "Other/o1.jpg", 1, 5_000, noon(1))
+        val picked = mutableListOf<String>()
+        val (page, grid) = openPicker(crop = false) { picked += it; false }
+        page.view<View>(BR.id.titleBar).tap("相册")
+        val albums = page.view<RecyclerView>(BR.id.list_photoAlbum)
+        albums.tapRow(albums.rows().map { it.single() }.indexOf("Other (1)"))
+        // the camera hands over a new picture (the shoot flow itself is tested above)
+        val shot = File(dir, "Camera/shot.jpg").apply { writeBytes(ByteArray(2048)) }
+        page.onSelected(shot)
+        assertEquals(listOf(shot.path), picked)
+        assertEquals(listOf(other), grid.shownPaths())
+        grid.tapRow(0)
+        assertEquals(other, picked.last())
     }
 }

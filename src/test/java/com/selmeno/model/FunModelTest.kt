@@ -172,8 +172,17 @@ class FunModelTest : AppTest() {
             model.doImgDecode("$serverUrl/a.png", "{}", ByteArrayInputStream(byteArrayOf(1, 2, 3, 4, 5)), done)
         }
         assertArrayEquals(byteArrayOf(1, 2, 3, 4, 5), plain!!.readBytes())
-        // an image shorter than ImgNeedSize fails in the bridge: the caller's own stream comes back
-        val short = ByteArrayInputStream(byteArrayOf(1, 2))
-        assertSame(short, await<InputStream?>("short image") { done -> model.doImgDecode("$serverUrl/enc/b.png", "{}", short, done) })
+        // an image shorter than ImgNeedSize fails in the bridge: the caller gets the image back as read
+        val short = await<InputStream?>("short image") { done ->
+            model.doImgDecode("$serverUrl/enc/b.png", "{}", ByteArrayInputStream(byteArrayOf(1, 2)), done)
+        }
+        assertArrayEquals(byteArrayOf(1, 2), short!!.readBytes())
+    }
+
+    @Test
+    fun userInfoThatIsNotJsonGivesNull() {
+        val model = FunModel()
+        assertTrue(init(model, "function initModel(id) { return true; }\nfunction getUserInfo(id) { return '{oops'; }").first)
+        assertNull(await<Any?>("user info") { done -> model.getUserInfo("u1", done) })
     }
 }

@@ -2,12 +2,14 @@ package com.selmeno.module
 
 import android.content.Intent
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.selmeno.base.bean.ModuleData
 import com.selmeno.base.util.ModelCache
 import com.selmeno.core.R
 import com.selmeno.core.ui.activity.model.ModelAddActivity
 import com.selmeno.core.ui.activity.system.ModuleManageActivity
 import com.selmeno.core.ui.activity.system.UpModuleActivity
+import com.selmeno.core.ui.adapter.ModuleManageAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -57,6 +59,16 @@ class ModuleManageTest : ModuleAppTest() {
         manage.tapRow("本地视频")
         idle(1000)
         assertEquals(emptyList<String>(), manage.menu())
+
+        // a row that showed the local page, reused for another built-in module, shows its version and date
+        ModelCache.addModule(ModuleData("b1", "b1", "内置二", "", 1, 1, 1))
+        manage.refreshData()
+        val list = manage.view<RecyclerView>(R.id.list)
+        val adapter = list.adapter as ModuleManageAdapter
+        val row = adapter.createViewHolder(list, ModuleManageAdapter.TYPE_MANAGE_SYS)
+        adapter.bindViewHolder(row, adapter.data.indexOfFirst { it.module?.objectId == "0" })
+        adapter.bindViewHolder(row, adapter.data.indexOfFirst { it.module?.objectId == "b1" })
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE), listOf(R.id.tv_version, R.id.tv_date).map { row.itemView.findViewById<View>(it)!!.visibility })
     }
 
     @Test

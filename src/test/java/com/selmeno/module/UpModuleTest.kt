@@ -21,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 import java.net.InetSocketAddress
+import java.net.URI
 import java.net.URL
 import java.util.Base64
 
@@ -39,6 +40,7 @@ class UpModuleTest : ModuleAppTest() {
             val body = when (ex.requestURI.path) {
                 "/test_module.js" -> code
                 "/no_config.js" -> "function initModel(id) { return true; }"
+                "/bad_config.js" -> "function getModuleConfig() { return '{oops'; }"
                 else -> null
             }?.toByteArray()
             ex.sendResponseHeaders(if (body == null) 404 else 200, body?.size?.toLong() ?: -1)
@@ -75,7 +77,9 @@ class UpModuleTest : ModuleAppTest() {
         waitUntil("code shown") { up.view<View>(R.id.ll_run).visibility == View.VISIBLE }
         val web = up.view<WebView>(R.id.webCode)
         assertEquals(View.VISIBLE, web.visibility)
-        val page = File(shadowOf(web).lastLoadedUrl).readText()
+        val url = shadowOf(web).lastLoadedUrl
+        assertTrue(url, url.startsWith("file:///"))
+        val page = File(URI(url)).readText()
         assertTrue(page.contains("<pre id=\"code\">" + TextUtils.htmlEncode(code) + "</pre>"))
 
         up.view<View>(R.id.btn_submit).performClick()
@@ -114,6 +118,11 @@ class UpModuleTest : ModuleAppTest() {
         waitUntil("code shown") { up.view<View>(R.id.ll_run).visibility == View.VISIBLE }
         up.view<View>(R.id.btn_submit).performClick()
         up.waitFor("config failure") { t -> t.any { it.startsWith("获取模块配置失败") } }
+
+        val badConfig = load(filesUrl + "bad_config.js")
+        waitUntil("code shown") { badConfig.view<View>(R.id.ll_run).visibility == View.VISIBLE }
+        badConfig.view<View>(R.id.btn_submit).performClick()
+        badConfig.waitFor("config failure") { t -> t.any { it.startsWith("获取模块配置失败") } }
 
         val noSession = load(filesUrl + "test_module.js")
         waitUntil("code shown") { noSession.view<View>(R.id.ll_run).visibility == View.VISIBLE }
