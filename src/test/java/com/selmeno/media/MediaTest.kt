@@ -168,11 +168,12 @@ class MediaTest : AppTest() {
 
     private fun localPage(main: MainActivity): View? = main.supportFragmentManager.fragments.firstOrNull { it is LocalVideoFragment }?.view
 
-    /** The user refuses the request made through utilcode's see-through activity. */
-    private fun refusePermissions() {
+    /** The user refuses the request made through utilcode's see-through activity, and [answer]s what that activity then shows. */
+    private fun refusePermissions(answer: (Activity) -> Unit = {}) {
         val trans = Robolectric.buildActivity(UtilsTransActivity::class.java, nextStarted()).setup()
         val asked = shadowOf(trans.get()).lastRequestedPermission
         trans.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { -1 })
+        answer(trans.get())
         trans.pause().stop().destroy()
         idle()
     }
@@ -241,11 +242,7 @@ class MediaTest : AppTest() {
         val refresh = page.findViewById<SmartRefreshLayout>(R.id.refresh)!!
         assertTrue(refresh.autoRefresh())
         idle(3000)
-        val trans = Robolectric.buildActivity(UtilsTransActivity::class.java, nextStarted()).setup().get()
-        val asked = shadowOf(trans).lastRequestedPermission
-        trans.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { -1 })
-        idle()
-        listOf(trans, main).firstNotNullOf { it.window.decorView.findViewById<View>(BR.id.tv_cancel) }.performClick()
+        refusePermissions { it.view<View>(BR.id.tv_cancel).performClick() }
         waitUntil("pull ended") { refresh.state == RefreshState.None }
         assertEquals("获取本地视频失败,请授予存储权限后使用", toast())
     }
