@@ -10,10 +10,14 @@ import backend.Backend
 import com.blankj.utilcode.util.UtilsFileProvider
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
+import com.kongzue.dialogx.dialogs.PopTip
+import com.kongzue.dialogx.dialogs.WaitDialog
+import com.kongzue.dialogx.interfaces.BaseDialog
 import com.selmeno.base.BaseApplication
 import com.selmeno.base.bean.cloud.UserBean
 import com.selmeno.base.util.UserInfo
 import com.selmeno.base.util.ModelCache
+import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,6 +29,7 @@ import org.robolectric.android.controller.ActivityController
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
+import java.util.Timer
 
 /**
  * Base of the app's Robolectric tests: MainApp comes from the manifest, the backend stand-in runs on a
@@ -45,6 +50,18 @@ abstract class AppTest {
         ModelCache.removeAll()
         BaseApplication.nowModelId = "0"
         BaseApplication.nowModel = null
+    }
+
+    /**
+     * DialogX closes its tips on timers of its own, in real time: stop them and close every dialog, so that
+     * none redraws an old screen while the next test sets up.
+     */
+    @After
+    fun closeDialogs() {
+        BaseDialog.getRunningDialogList()?.forEach { (it as? PopTip)?.noAutoDismiss() }
+        (WaitDialog::class.java.getDeclaredField("delayDismissTimer").apply { isAccessible = true }.get(null) as Timer?)?.cancel()
+        BaseDialog.cleanAll()
+        idle()
     }
 
     protected val app get() = RuntimeEnvironment.getApplication()
