@@ -42,14 +42,14 @@ class FunModel {
         return false
     }
 
-    private fun registerOpenJavaMethod(v: V8) {
+    private fun registerOpenJavaMethod(runtime: V8) {
         //注册模块JAVA方法
-        v.registerJavaMethod(JavaVoidCallback { _, parameters ->
+        runtime.registerJavaMethod(JavaVoidCallback { _, parameters ->
             val msg: String? = parameters.getString(0)
             Log.d("OPEN_JS_API", msg ?: "")
         }, "printLog")
 
-        v.registerJavaMethod(JavaCallback { _, parameters ->
+        runtime.registerJavaMethod(JavaCallback { _, parameters ->
             val downloadPath = PathUtils.getExternalAppDownloadPath()
             val fileName = parameters.getString(0)
             val saveFilePath = "${downloadPath}/${fileName}"
@@ -60,7 +60,7 @@ class FunModel {
             FileIOUtils.writeFileFromString(saveFilePath, content)
             saveFilePath
         }, "saveStringToFile")
-        v.registerJavaMethod(JavaCallback { _, parameters ->
+        runtime.registerJavaMethod(JavaCallback { _, parameters ->
             val downloadPath = PathUtils.getExternalAppDownloadPath()
             val fileName = parameters.getString(0)
             val saveFilePath = "${downloadPath}/${fileName}"
@@ -81,15 +81,15 @@ class FunModel {
             }
             saveFilePath
         }, "saveByteArrayToFile")
-        v.registerJavaMethod(JavaCallback { _, parameters ->
+        runtime.registerJavaMethod(JavaCallback { _, parameters ->
             val base64Str = parameters.getString(0)
             String(EncodeUtils.base64Decode(base64Str ?: ""))
         }, "base64Decode")
-        v.registerJavaMethod(JavaCallback { _, parameters ->
+        runtime.registerJavaMethod(JavaCallback { _, parameters ->
             val base64Str = parameters.getString(0)
             String(EncodeUtils.base64Encode(base64Str ?: ""))
         }, "base64Encode")
-        v.registerJavaMethod(JavaCallback { _, parameters ->
+        runtime.registerJavaMethod(JavaCallback { _, parameters ->
             val sId = parameters.getString(0)
             val sKey = parameters.getString(1)
             val sTransformation = parameters.getString(2)
@@ -105,7 +105,7 @@ class FunModel {
                 ), charset = Charsets.UTF_8
             )
         }, "aesEncode")
-        v.registerJavaMethod(JavaCallback { _, parameters ->
+        runtime.registerJavaMethod(JavaCallback { _, parameters ->
             val sId = parameters.getString(0)
             val sKey = parameters.getString(1)
             val sTransformation = parameters.getString(2)
@@ -120,7 +120,7 @@ class FunModel {
             )
         }, "aesDecode")
         // Same decode as base64Decode, except that invalid input returns "" instead of throwing.
-        v.registerJavaMethod(JavaCallback { _, parameters ->
+        runtime.registerJavaMethod(JavaCallback { _, parameters ->
             try {
                 val base64Str = parameters.getString(0)
                 String(EncodeUtils.base64Decode(base64Str ?: ""), Charsets.UTF_8)
@@ -128,46 +128,46 @@ class FunModel {
                 return@JavaCallback ""
             }
         }, "base64BytesToStr")
-        v.registerJavaMethod(JavaCallback { _, _ ->
+        runtime.registerJavaMethod(JavaCallback { _, _ ->
             userAgent
         }, "getDeviceUserAgent")
 
         // Cache entries are scoped by modelId. A script only sees values stored under the same id.
-        v.registerJavaMethod(JavaVoidCallback { _, parameters ->
+        runtime.registerJavaMethod(JavaVoidCallback { _, parameters ->
             OpenApi.saveIntCache(
                 modelId,
                 parameters.getString(0),
                 parameters.getInteger(1)
             )
         }, "saveIntCache")
-        v.registerJavaMethod(JavaVoidCallback { _, parameters ->
+        runtime.registerJavaMethod(JavaVoidCallback { _, parameters ->
             OpenApi.saveStringCache(
                 modelId,
                 parameters.getString(0),
                 parameters.getString(1).orEmpty()
             )
         }, "saveStringCache")
-        v.registerJavaMethod(JavaCallback { _, parameters ->
+        runtime.registerJavaMethod(JavaCallback { _, parameters ->
             OpenApi.readStringCache(modelId, parameters.getString(0).orEmpty())
         }, "readStringCache")
-        v.registerJavaMethod(JavaCallback { _, parameters ->
+        runtime.registerJavaMethod(JavaCallback { _, parameters ->
             OpenApi.readIntCache(modelId, parameters.getString(0).orEmpty())
         }, "readIntCache")
         // Lowercase hex MD5, where null hashes the same as "".
-        v.registerJavaMethod(JavaCallback { _, parameters ->
+        runtime.registerJavaMethod(JavaCallback { _, parameters ->
             EncryptUtils.encryptMD5ToString(parameters.getString(0) ?: "").lowercase()
         }, "getMd5")
-        v.registerJavaMethod(JavaCallback { _, parameters ->
+        runtime.registerJavaMethod(JavaCallback { _, parameters ->
             OpenApi.httpGet(parameters.getString(0) ?: "", parameters.getString(1) ?: "")
         }, "httpGet")
-        v.registerJavaMethod(JavaCallback { _, parameters ->
+        runtime.registerJavaMethod(JavaCallback { _, parameters ->
             OpenApi.httpPostJson(
                 parameters.getString(0) ?: "",
                 parameters.getString(1) ?: "",
                 parameters.getString(2) ?: ""
             )
         }, "httpPostJson")
-        v.registerJavaMethod(JavaCallback { _, parameters ->
+        runtime.registerJavaMethod(JavaCallback { _, parameters ->
             OpenApi.httpPostForm(
                 parameters.getString(0) ?: "",
                 parameters.getString(1) ?: "",
@@ -181,7 +181,7 @@ class FunModel {
         // afterwards. It is empty until this runs.
         userAgent = OpenApi.getDeviceUserAgent()
         ThreadPoolManager.getInstance().execute {
-            var v: V8? = null
+            var runtime: V8? = null
             try {
                 // Removes every block from "//CLEAT_START_TAG" to the nearest following
                 // "//CLEAT_END_TAG", markers included. The lazy [\s\S]*? spans line breaks and
@@ -195,14 +195,14 @@ class FunModel {
                 // Each call builds a fresh runtime, registers the bridge and reruns the whole
                 // script, so no JS state carries over between calls. Values that must persist go
                 // through the cache bridge.
-                v = V8.createV8Runtime()
-                val memoryManager = MemoryManager(v)
-                registerOpenJavaMethod(v)
+                runtime = V8.createV8Runtime()
+                val memoryManager = MemoryManager(runtime)
+                registerOpenJavaMethod(runtime)
                 //执行boot方法
-                v.executeScript(jsModelCode)
-                val parameters = V8Array(v)
+                runtime.executeScript(jsModelCode)
+                val parameters = V8Array(runtime)
                 parameters.push(thisDeviceId)
-                val success = v.executeBooleanFunction("initModel", parameters)
+                val success = runtime.executeBooleanFunction("initModel", parameters)
                 Handler(Looper.getMainLooper()).post {
                     onRes.invoke(success, if (success) null else "模块内部异常")
                 }
@@ -216,7 +216,7 @@ class FunModel {
                 }
             } finally {
                 // Frees the runtime and all it holds, handles left open by an error included.
-                v?.release(false)
+                runtime?.release(false)
             }
         }
     }
@@ -231,17 +231,17 @@ class FunModel {
         ) -> Unit,
     ) {
         ThreadPoolManager.getInstance().execute {
-            var v: V8? = null
+            var runtime: V8? = null
             try {
-                v = V8.createV8Runtime()
-                val memoryManager = MemoryManager(v)
-                registerOpenJavaMethod(v)
+                runtime = V8.createV8Runtime()
+                val memoryManager = MemoryManager(runtime)
+                registerOpenJavaMethod(runtime)
                 //执行boot方法
-                v.executeScript(jsModelCode)
-                val parameters = V8Array(v)
+                runtime.executeScript(jsModelCode)
+                val parameters = V8Array(runtime)
                 parameters.push(page)
                 parameters.push(limit)
-                val result = v.executeStringFunction("getHomeList", parameters)
+                val result = runtime.executeStringFunction("getHomeList", parameters)
                 val releaseList =
                     GsonUtils.fromJson<List<ModuleVideoListBeanItem>>(
                         result,
@@ -260,37 +260,37 @@ class FunModel {
                     onRes.invoke(false, "模块异常:[${e.message}]", mutableListOf())
                 }
             } finally {
-                v?.release(false)
+                runtime?.release(false)
             }
         }
     }
 
     fun doImgDecode(url: String, headers: String, inputStream: InputStream?, onResult: (InputStream?) -> Unit) {
         ThreadPoolManager.getInstance().execute {
-            var v: V8? = null
+            var runtime: V8? = null
             var inByteArray: ByteArray? = null
             try {
-                v = V8.createV8Runtime()
-                val memoryManager = MemoryManager(v)
-                registerOpenJavaMethod(v)
+                runtime = V8.createV8Runtime()
+                val memoryManager = MemoryManager(runtime)
+                registerOpenJavaMethod(runtime)
                 //执行boot方法
-                v.executeScript(jsModelCode)
+                runtime.executeScript(jsModelCode)
                 inByteArray = ConvertUtils.inputStream2Bytes(inputStream)
                 // The script's global ImgNeedSize sets how many leading bytes it sees, and -1
                 // means the whole image. Example: 16 on a 1000-byte image sends "b0,...,b15" as
                 // signed values from -128 to 127.
-                var sliceSize = v.getInteger("ImgNeedSize")
+                var sliceSize = runtime.getInteger("ImgNeedSize")
                 if (sliceSize == -1) sliceSize = inByteArray.size
                 val imgBytesString = inByteArray.copyOfRange(0, sliceSize).joinToString(",")
-                val parameters = V8Array(v)
+                val parameters = V8Array(runtime)
                 parameters.push(url)
                 parameters.push(headers)
                 parameters.push(imgBytesString)
                 // The same parameters array is reused for imgEncode, so both functions receive
                 // url, headers and the byte string.
-                val isNeedEncode = v.executeBooleanFunction("imgNeedEncode", parameters)
+                val isNeedEncode = runtime.executeBooleanFunction("imgNeedEncode", parameters)
                 if (isNeedEncode) {
-                    val result = v.executeStringFunction("imgEncode", parameters)
+                    val result = runtime.executeStringFunction("imgEncode", parameters)
                     // The script must return comma-separated signed decimal bytes. More than
                     // sliceSize entries throws, and any missing entries stay 0 and are copied over
                     // the originals.
@@ -313,7 +313,7 @@ class FunModel {
                 // nothing was read from it yet.
                 onResult.invoke(inByteArray?.let { ConvertUtils.bytes2InputStream(it) } ?: inputStream)
             } finally {
-                v?.release(false)
+                runtime?.release(false)
             }
         }
     }
@@ -330,19 +330,19 @@ class FunModel {
     ) {
 
         ThreadPoolManager.getInstance().execute {
-            var v: V8? = null
+            var runtime: V8? = null
             try {
-                v = V8.createV8Runtime()
-                val memoryManager = MemoryManager(v)
-                registerOpenJavaMethod(v)
+                runtime = V8.createV8Runtime()
+                val memoryManager = MemoryManager(runtime)
+                registerOpenJavaMethod(runtime)
                 //执行boot方法
-                v.executeScript(jsModelCode)
-                val parameters = V8Array(v)
+                runtime.executeScript(jsModelCode)
+                val parameters = V8Array(runtime)
                 parameters.push(userId)
                 parameters.push(page)
                 parameters.push(limit)
                 // The script function here is named getUserWorkList.
-                val result = v.executeStringFunction("getUserWorkList", parameters)
+                val result = runtime.executeStringFunction("getUserWorkList", parameters)
                 val releaseList =
                     GsonUtils.fromJson<List<ModuleVideoListBeanItem>>(
                         result,
@@ -359,7 +359,7 @@ class FunModel {
                     onRes.invoke(false, "模块异常:[${e.message}]", mutableListOf())
                 }
             } finally {
-                v?.release(false)
+                runtime?.release(false)
             }
         }
 
@@ -376,18 +376,18 @@ class FunModel {
         ) -> Unit,
     ) {
         ThreadPoolManager.getInstance().execute {
-            var v: V8? = null
+            var runtime: V8? = null
             try {
-                v = V8.createV8Runtime()
-                val memoryManager = MemoryManager(v)
-                registerOpenJavaMethod(v)
+                runtime = V8.createV8Runtime()
+                val memoryManager = MemoryManager(runtime)
+                registerOpenJavaMethod(runtime)
                 //执行boot方法
-                v.executeScript(jsModelCode)
-                val parameters = V8Array(v)
+                runtime.executeScript(jsModelCode)
+                val parameters = V8Array(runtime)
                 parameters.push(keyTag)
                 parameters.push(page)
                 parameters.push(limit)
-                val result = v.executeStringFunction("searchVideoListByTag", parameters)
+                val result = runtime.executeStringFunction("searchVideoListByTag", parameters)
                 val releaseList =
                     GsonUtils.fromJson<List<ModuleVideoListBeanItem>>(
                         result,
@@ -404,7 +404,7 @@ class FunModel {
                     onRes.invoke(false, "模块异常:[${e.message}]", mutableListOf())
                 }
             } finally {
-                v?.release(false)
+                runtime?.release(false)
             }
         }
     }
@@ -421,19 +421,19 @@ class FunModel {
         ) -> Unit,
     ) {
         ThreadPoolManager.getInstance().execute {
-            var v: V8? = null
+            var runtime: V8? = null
             try {
-                v = V8.createV8Runtime()
-                val memoryManager = MemoryManager(v)
-                registerOpenJavaMethod(v)
+                runtime = V8.createV8Runtime()
+                val memoryManager = MemoryManager(runtime)
+                registerOpenJavaMethod(runtime)
                 //执行boot方法
-                v.executeScript(jsModelCode)
-                val parameters = V8Array(v)
+                runtime.executeScript(jsModelCode)
+                val parameters = V8Array(runtime)
                 parameters.push(tagId)
                 parameters.push(tagName)
                 parameters.push(page)
                 parameters.push(limit)
-                val result = v.executeStringFunction("getTagVideoList", parameters)
+                val result = runtime.executeStringFunction("getTagVideoList", parameters)
                 val releaseList =
                     GsonUtils.fromJson<List<ModuleVideoListBeanItem>>(
                         result,
@@ -450,7 +450,7 @@ class FunModel {
                     onRes.invoke(false, "模块异常:[${e.message}]", mutableListOf())
                 }
             } finally {
-                v?.release(false)
+                runtime?.release(false)
             }
         }
     }
@@ -460,17 +460,17 @@ class FunModel {
         onRes: (playUrl: String) -> Unit,
     ) {
         ThreadPoolManager.getInstance().execute {
-            var v: V8? = null
+            var runtime: V8? = null
             try {
-                v = V8.createV8Runtime()
-                val memoryManager = MemoryManager(v)
-                registerOpenJavaMethod(v)
+                runtime = V8.createV8Runtime()
+                val memoryManager = MemoryManager(runtime)
+                registerOpenJavaMethod(runtime)
                 //执行boot方法
-                v.executeScript(jsModelCode)
-                val parameters = V8Array(v)
+                runtime.executeScript(jsModelCode)
+                val parameters = V8Array(runtime)
                 parameters.push(videoId)
                 // A null result becomes "", so callers see "" both for no URL and for a failure.
-                val result = v.executeStringFunction("getVideoPlayUrl", parameters) ?: ""
+                val result = runtime.executeStringFunction("getVideoPlayUrl", parameters) ?: ""
                 Handler(Looper.getMainLooper()).post {
                     onRes.invoke(result)
                 }
@@ -482,7 +482,7 @@ class FunModel {
                     onRes.invoke("")
                 }
             } finally {
-                v?.release(false)
+                runtime?.release(false)
             }
         }
     }
@@ -494,16 +494,16 @@ class FunModel {
         ) -> Unit,
     ) {
         ThreadPoolManager.getInstance().execute {
-            var v: V8? = null
+            var runtime: V8? = null
             try {
-                v = V8.createV8Runtime()
-                val memoryManager = MemoryManager(v)
-                registerOpenJavaMethod(v)
+                runtime = V8.createV8Runtime()
+                val memoryManager = MemoryManager(runtime)
+                registerOpenJavaMethod(runtime)
                 //执行boot方法
-                v.executeScript(jsModelCode)
-                val parameters = V8Array(v)
+                runtime.executeScript(jsModelCode)
+                val parameters = V8Array(runtime)
                 parameters.push(userId)
-                val result = v.executeStringFunction("getUserInfo", parameters) ?: ""
+                val result = runtime.executeStringFunction("getUserInfo", parameters) ?: ""
                 // Parsed here, so malformed JSON ends in the catch below. An empty result gives
                 // null.
                 val userInfo = GsonUtils.fromJson(result, OpenUserInfoBean::class.java)
@@ -518,7 +518,7 @@ class FunModel {
                     onRes.invoke(null)
                 }
             } finally {
-                v?.release(false)
+                runtime?.release(false)
             }
         }
     }
@@ -529,16 +529,16 @@ class FunModel {
      */
     fun getConfigInfo(jsFun: String, onRes: (moduleInfo: OpenModuleConfig?, err: String?) -> Unit) {
         ThreadPoolManager.getInstance().execute {
-            var v: V8? = null
+            var runtime: V8? = null
             try {
                 jsModelCode = jsFun.replace("//CLEAT_START_TAG([\\s\\S]*?)//CLEAT_END_TAG".toRegex(), "").toString()
-                v = V8.createV8Runtime()
-                val memoryManager = MemoryManager(v)
-                registerOpenJavaMethod(v)
+                runtime = V8.createV8Runtime()
+                val memoryManager = MemoryManager(runtime)
+                registerOpenJavaMethod(runtime)
                 //执行boot方法
-                v.executeScript(jsModelCode)
-                val parameters = V8Array(v)
-                val result = v.executeStringFunction("getModuleConfig", parameters) ?: ""
+                runtime.executeScript(jsModelCode)
+                val parameters = V8Array(runtime)
+                val result = runtime.executeStringFunction("getModuleConfig", parameters) ?: ""
                 // Parsed here, so malformed JSON ends in the catch below.
                 val config = GsonUtils.fromJson(result, OpenModuleConfig::class.java)
                 Handler(Looper.getMainLooper()).post {
@@ -553,7 +553,7 @@ class FunModel {
                     onRes.invoke(null, e.message)
                 }
             } finally {
-                v?.release(false)
+                runtime?.release(false)
             }
         }
     }
