@@ -90,7 +90,7 @@ class FunModel {
             String(EncodeUtils.base64Encode(base64Str ?: ""))
         }, "base64Encode")
         runtime.registerJavaMethod(JavaCallback { _, parameters ->
-            val sId = parameters.getString(0)
+            val sData = parameters.getString(0)
             val sKey = parameters.getString(1)
             val sTransformation = parameters.getString(2)
             val sIv = parameters.getString(3)
@@ -98,7 +98,7 @@ class FunModel {
             // The key length must suit AES under the given transformation.
             String(
                 bytes = EncryptUtils.encryptAES2Base64(
-                    (sId ?: "").toByteArray(),
+                    (sData ?: "").toByteArray(),
                     (sKey ?: "").toByteArray(),
                     sTransformation.orEmpty(),
                     (sIv ?: "").toByteArray()
@@ -106,13 +106,13 @@ class FunModel {
             )
         }, "aesEncode")
         runtime.registerJavaMethod(JavaCallback { _, parameters ->
-            val sId = parameters.getString(0)
+            val sData = parameters.getString(0)
             val sKey = parameters.getString(1)
             val sTransformation = parameters.getString(2)
             val sIv = parameters.getString(3)
             String(
                 bytes = EncryptUtils.decryptBase64AES(
-                    (sId ?: "").toByteArray(),
+                    (sData ?: "").toByteArray(),
                     (sKey ?: "").toByteArray(),
                     sTransformation.orEmpty(),
                     (sIv ?: "").toByteArray()
