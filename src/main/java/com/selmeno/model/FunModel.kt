@@ -187,7 +187,7 @@ class FunModel {
                 // "//CLEAT_END_TAG", markers included. The lazy [\s\S]*? spans line breaks and
                 // stops at the first end marker, so two blocks are removed one by one without the
                 // code between them. Example: "a//CLEAT_START_TAGx//CLEAT_END_TAGb" becomes "ab".
-                jsModelCode = jsFun.replace("//CLEAT_START_TAG([\\s\\S]*?)//CLEAT_END_TAG".toRegex(), "").toString()
+                jsModelCode = jsFun.replace("//CLEAT_START_TAG([\\s\\S]*?)//CLEAT_END_TAG".toRegex(), "")
                 // The device id is the lowercase hex MD5 of the unique device id joined with the
                 // Android ID. It is the only argument the script's initModel receives.
                 val md5Source = DeviceUtils.getUniqueDeviceId() + DeviceUtils.getAndroidID()
@@ -531,7 +531,7 @@ class FunModel {
         ThreadPoolManager.getInstance().execute {
             var runtime: V8? = null
             try {
-                jsModelCode = jsFun.replace("//CLEAT_START_TAG([\\s\\S]*?)//CLEAT_END_TAG".toRegex(), "").toString()
+                jsModelCode = jsFun.replace("//CLEAT_START_TAG([\\s\\S]*?)//CLEAT_END_TAG".toRegex(), "")
                 runtime = V8.createV8Runtime()
                 val memoryManager = MemoryManager(runtime)
                 registerOpenJavaMethod(runtime)
