@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.source.LoopingMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
@@ -17,6 +18,7 @@ import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.upstream.RawResourceDataSource;
 import com.google.android.exoplayer2.upstream.TransferListener;
 import com.google.android.exoplayer2.upstream.cache.Cache;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 import com.google.android.exoplayer2.upstream.cache.CacheSpan;
 import com.google.android.exoplayer2.upstream.cache.ContentMetadata;
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
@@ -128,7 +130,7 @@ public class AndroidMediaSourceInterceptListener implements ExoMediaSourceInterc
             // 2: 缓存出错时忽略缓存
             return new AndroidCacheDataSourceFactory(cache,
                     getDataSourceFactory(context, preview),
-                    2);
+                    CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
         }
         return getDataSourceFactory(context, preview);
     }
@@ -176,8 +178,8 @@ public class AndroidMediaSourceInterceptListener implements ExoMediaSourceInterc
 
     private DataSource.Factory getHttpDataSourceFactory(Context context, boolean preview) {
         // Timeouts are in milliseconds and default to 8000 unless a positive value was set.
-        int connectTime = sHttpConnectTimeout > 0 ? sHttpConnectTimeout : 8000;
-        int readTime = sHttpReadTimeout > 0 ? sHttpReadTimeout : 8000;
+        int connectTime = sHttpConnectTimeout > 0 ? sHttpConnectTimeout : DefaultHttpDataSource.DEFAULT_CONNECT_TIMEOUT_MILLIS;
+        int readTime = sHttpReadTimeout > 0 ? sHttpReadTimeout : DefaultHttpDataSource.DEFAULT_READ_TIMEOUT_MILLIS;
         boolean allowCrossProtocolRedirects = false;
         if (mMapHeadData != null && mMapHeadData.size() > 0) {
             // Redirects across protocols are allowed only when the header map holds the exact
@@ -241,7 +243,7 @@ public class AndroidMediaSourceInterceptListener implements ExoMediaSourceInterc
         ContentMetadata metadata = cache.getContentMetadata(key);
         // When the length is unknown it reads as -1, so any non-empty set of spans counts as fully
         // cached.
-        long contentLength = metadata.get("exo_len", -1L);
+        long contentLength = metadata.get(ContentMetadata.KEY_CONTENT_LENGTH, C.LENGTH_UNSET);
         long currentLength = 0;
         Iterator<CacheSpan> iterator = cachedSpans.iterator();
         while (iterator.hasNext()) {
