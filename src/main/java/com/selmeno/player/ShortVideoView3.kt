@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.selmeno.gsy.player.R
 import com.selmeno.gsy.player.databinding.PlayerShortVideoViewBinding
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer
 
 class ShortVideoView3 : ConstraintLayout {
     private val mBinding: PlayerShortVideoViewBinding
@@ -37,7 +38,7 @@ class ShortVideoView3 : ConstraintLayout {
         if (stateView == null) return
         if (stateView is ImageView) {
             // state 2 is "playing"
-            if (mCurrentState == 2) {
+            if (mCurrentState == GSYVideoPlayer.CURRENT_STATE_PLAYING) {
                 stateView.setImageResource(R.drawable.ic_player_pause)
             } else {
                 stateView.setImageResource(R.drawable.ic_player_play)
