@@ -69,7 +69,7 @@ public class ConstraintLayoutResize extends ConstraintLayout {
     public WindowInsets onApplyWindowInsets(WindowInsets insets) {
         // Padding replaces any existing padding, and top padding is always 0. Only the top inset
         // is passed on; left, right and bottom are consumed here.
-        if (mEnable && Build.VERSION.SDK_INT >= 21) {
+        if (mEnable && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setPadding(insets.getSystemWindowInsetLeft(),
                     0,
                     insets.getSystemWindowInsetRight(),

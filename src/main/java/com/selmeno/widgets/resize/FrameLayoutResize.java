@@ -69,7 +69,7 @@ public class FrameLayoutResize extends FrameLayout {
     public WindowInsets onApplyWindowInsets(WindowInsets insets) {
         // Overwrites padding with left, right and bottom insets, top 0, and hands down only the
         // top inset.
-        if (mEnable && Build.VERSION.SDK_INT >= 21) {
+        if (mEnable && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setPadding(insets.getSystemWindowInsetLeft(),
                     0,
                     insets.getSystemWindowInsetRight(),

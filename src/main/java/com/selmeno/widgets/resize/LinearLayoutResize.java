@@ -70,7 +70,7 @@ public class LinearLayoutResize extends FrameLayout {
     public WindowInsets onApplyWindowInsets(WindowInsets insets) {
         // Any earlier padding is replaced, with top always 0. Only the top inset reaches the
         // children.
-        if (mEnable && Build.VERSION.SDK_INT >= 21) {
+        if (mEnable && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setPadding(insets.getSystemWindowInsetLeft(),
                     0,
                     insets.getSystemWindowInsetRight(),
