@@ -34,11 +34,11 @@ class ShortVideoView3 : ConstraintLayout {
      * A null or non-ImageView stateView is left unchanged; only state 2 shows pause, and every
      * other state shows play.
      */
-    fun setPlayStartIcon(stateView: View?, mCurrentState: Int) {
+    fun setPlayStartIcon(stateView: View?, currentState: Int) {
         if (stateView == null) return
         if (stateView is ImageView) {
             // state 2 is "playing"
-            if (mCurrentState == GSYVideoPlayer.CURRENT_STATE_PLAYING) {
+            if (currentState == GSYVideoPlayer.CURRENT_STATE_PLAYING) {
                 stateView.setImageResource(R.drawable.ic_player_pause)
             } else {
                 stateView.setImageResource(R.drawable.ic_player_play)
