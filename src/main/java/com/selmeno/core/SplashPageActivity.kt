@@ -61,8 +61,8 @@ class SplashPageActivity : BaseActivity<ActivitySplashBinding>() {
                 // On success, EmailVerifyActivity is started after MainActivity when the email is
                 // still unverified; on failure the user is logged out and still sent to
                 // MainActivity.
-                mModel.getUserInfo{ i, userBean, error ->
-                    if(i) {
+                mModel.getUserInfo{ success, userBean, error ->
+                    if(success) {
                         ActivityUtils.startActivity(MainActivity::class.java)
                         if(userBean?.emailVerified != true){
                             toActivity(EmailVerifyActivity::class.java) { putExtra("EMAIL",userBean?.email) }

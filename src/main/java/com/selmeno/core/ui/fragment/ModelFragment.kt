@@ -87,8 +87,8 @@ class ModelFragment : BaseFragment<FragmentCommonListBinding>(), OnRefreshLoadMo
 
     private fun loadModule() {
         mBinding.root.showLoad("正在初始化模块")
-        BaseApplication.nowModel?.initModel(modelData?.coreCode?:"") { s, msg ->
-            if (s) {
+        BaseApplication.nowModel?.initModel(modelData?.coreCode?:"") { success, msg ->
+            if (success) {
                 mBinding.root.showLoad("正在获取首页数据")
                 refresh()
             } else {
