@@ -123,10 +123,10 @@ class LocalVideoFragment : BaseFragment<FragmentCommonListBinding>(), OnRefreshL
         mBinding.root.postDelayed({
             AppUtil.readHomeLocalVideoList(mBinding.root.context, { list: MutableList<HomeLocalVideoData> ->
                 mList.clear()
-                for (localData in list) {
-                    mList.add(ListBean(localData.date))
-                    for (localData2 in localData.videoList) {
-                        mList.add(ListBean(localData2))
+                for (day in list) {
+                    mList.add(ListBean(day.date))
+                    for (video in day.videoList) {
+                        mList.add(ListBean(video))
                     }
                 }
                 adapter.notifyDataSetChanged()
