@@ -7,17 +7,16 @@ import java.util.TimeZone
 
 /* UTC 时间字符串转为距现在的友好时间，解析失败返回空串 */
 fun String.toTime(): String {
-    var timePu = ""
+    var friendlyTime = ""
     try {
         val utcFormater = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
         utcFormater.timeZone = TimeZone.getTimeZone("UTC")
-        val gpsCalendar = Calendar.getInstance()
-        gpsCalendar.time = utcFormater.parse(this)
+        val calendar = Calendar.getInstance()
+        calendar.time = utcFormater.parse(this)
         val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-        val pm = TimeUtils.getFriendlyTimeSpanByNow(dateFormat.format(gpsCalendar.time))
-        timePu = pm
+        friendlyTime = TimeUtils.getFriendlyTimeSpanByNow(dateFormat.format(calendar.time))
     } catch (err: Throwable) {
         err.printStackTrace()
     }
-    return timePu
+    return friendlyTime
 }
