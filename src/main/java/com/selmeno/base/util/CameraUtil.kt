@@ -38,7 +38,7 @@ object CameraUtil {
     fun registeredOnActivityCreate(activity: FragmentActivity, listener: OnCameraListener): ActivityResultLauncher<Intent> {
         // Must run while the activity is being created, because androidx rejects result
         // registration once the activity has started.
-        val launcher = activity.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        return activity.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             val resultCode = result.resultCode
             if (resultCode == Activity.RESULT_OK) {
                 // With EXTRA_OUTPUT set, the picture is read from the file chosen before launch.
@@ -51,7 +51,6 @@ object CameraUtil {
                 }
             }
         }
-        return launcher
     }
 
     //加以Tip拒绝后再提示

@@ -10,8 +10,7 @@ import com.kongzue.dialogx.interfaces.DialogLifecycleCallback
 import com.kongzue.dialogx.style.KongzueStyle
 
 fun showTip(resId: Int) {
-    val getString = StringUtils.getString(resId)
-    showTip(getString)
+    showTip(StringUtils.getString(resId))
 }
 
 fun showTip(msg: String) {
@@ -31,8 +30,7 @@ fun hideDialog() {
 fun showDialogLoading(resId: Int, progress: Float) {
     // progress only fills the string's format arguments. The dialog is shown by the plain-message
     // overload, with no progress value and no callbacks.
-    val getString = StringUtils.getString(resId, progress)
-    showDialogLoading(getString)
+    showDialogLoading(StringUtils.getString(resId, progress))
 }
 
 fun showDialogLoading(msg: String, progress: Float) {
@@ -46,8 +44,7 @@ fun showDialogLoading(msg: String, progress: Float) {
  * Both callbacks are optional and a null one is skipped.
  */
 fun showDialogLoading(resId: Int, onShow: (() -> Unit)? = null, onDismiss: (() -> Unit)? = null) {
-    val getString = StringUtils.getString(resId)
-    showDialogLoading(getString, onShow, onDismiss)
+    showDialogLoading(StringUtils.getString(resId), onShow, onDismiss)
 }
 
 /**
@@ -71,8 +68,7 @@ fun showDialogLoading(msg: String, onShow: (() -> Unit)? = null, onDismiss: (() 
 }
 
 fun showDialogSuccess(resId: Int, onShow: (() -> Unit)? = null, onDismiss: (() -> Unit)? = null) {
-    val getString = StringUtils.getString(resId)
-    showDialogSuccess(getString, onShow, onDismiss)
+    showDialogSuccess(StringUtils.getString(resId), onShow, onDismiss)
 }
 
 /**
@@ -97,8 +93,7 @@ fun showDialogSuccess(msg: String, onShow: (() -> Unit)? = null, onDismiss: (() 
 }
 
 fun showDialogError(resId: Int, onShow: (() -> Unit)? = null, onDismiss: (() -> Unit)? = null) {
-    val getString = StringUtils.getString(resId)
-    showDialogError(getString, onShow, onDismiss)
+    showDialogError(StringUtils.getString(resId), onShow, onDismiss)
 }
 
 /**
@@ -122,8 +117,7 @@ fun showDialogError(msg: String, onShow: (() -> Unit)? = null, onDismiss: (() ->
 }
 
 fun showDialogWarning(resId: Int, onShow: (() -> Unit)? = null, onDismiss: (() -> Unit)? = null) {
-    val getString = StringUtils.getString(resId)
-    showDialogWarning(getString, onShow, onDismiss)
+    showDialogWarning(StringUtils.getString(resId), onShow, onDismiss)
 }
 
 /**
