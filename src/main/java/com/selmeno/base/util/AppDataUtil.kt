@@ -70,7 +70,7 @@ object AppDataUtil {
                     val durationIdx = cursor.getColumnIndex(MediaStore.MediaColumns.DURATION)
                     val widthIdx = cursor.getColumnIndex(MediaStore.MediaColumns.WIDTH)
                     val heightIdx = cursor.getColumnIndex(MediaStore.MediaColumns.HEIGHT)
-                    val dataModifyIdx = cursor.getColumnIndex(MediaStore.MediaColumns.DATE_MODIFIED)
+                    val dateModifiedIdx = cursor.getColumnIndex(MediaStore.MediaColumns.DATE_MODIFIED)
                     do {
                         val duration = cursor.getLong(durationIdx)
                         // Inside do-while, continue jumps to the moveToNext condition, so a
@@ -93,7 +93,7 @@ object AppDataUtil {
                             continue
                         }
                         // DATE_MODIFIED is in seconds and is converted to milliseconds below.
-                        val lastModify = cursor.getInt(dataModifyIdx)
+                        val lastModify = cursor.getInt(dateModifiedIdx)
                         val tagFile = File(path)
                         // The index can list files that no longer exist on disk, so each path is
                         // checked.

@@ -75,8 +75,8 @@ object DialogMsg {
             .setCancelable(canDismiss)
             .setMaskColor(ContextCompat.getColor(CustomDialog.getContext(), R.color.dialog_bg))
             .setDialogLifecycleCallback(object : DialogLifecycleCallback<CustomDialog?>() {
-                override fun onShow(isFromBackPage: CustomDialog?) {
-                    super.onShow(isFromBackPage)
+                override fun onShow(dialog: CustomDialog?) {
+                    super.onShow(dialog)
                 }
 
                 override fun onDismiss(dialog: CustomDialog?) {

@@ -55,18 +55,18 @@ object ModelCache {
             mKv.encode(data2.objectId, GsonUtils.toJson(data2))
 
         }
-        val data1 = mutableListOf<ModuleData>()
+        val modules = mutableListOf<ModuleData>()
         mKv.allKeys()?.forEach {
             // Entries that fail to read or parse are logged and left out of the list.
             kotlin.runCatching {
                 val jsonStr = mKv.decodeString(it) as String
-                data1.add(GsonUtils.fromJson(jsonStr, ModuleData::class.java))
+                modules.add(GsonUtils.fromJson(jsonStr, ModuleData::class.java))
             }.onFailure {
                 it.printStackTrace()
             }
         }
 
-        return data1
+        return modules
     }
 
     fun getHomeEnableModuleList(): MutableList<ModuleData> {

@@ -42,10 +42,10 @@ class TextLink(
         }
         val list: List<String> = text.split("#T@")
         // Markers stand in pairs, so link indices are the odd pieces and the even pieces are text
-        list.forEachIndexed { piece, newText ->
-            val textInt = if (piece % 2 == 1) newText.toIntOrNull() else null
-            if (textInt != null) {
-                val link = links[textInt]
+        list.forEachIndexed { index, piece ->
+            val linkIndex = if (index % 2 == 1) piece.toIntOrNull() else null
+            if (linkIndex != null) {
+                val link = links[linkIndex]
                 this.spanUtils.append(link.text)
                     .setForegroundColor(Color.TRANSPARENT)
                     .setBackgroundColor(Color.TRANSPARENT)
@@ -53,7 +53,7 @@ class TextLink(
                         link.onClick.invoke()
                     }
             } else {
-                this.spanUtils.append(newText)
+                this.spanUtils.append(piece)
             }
         }
         this.spanUtils.create()

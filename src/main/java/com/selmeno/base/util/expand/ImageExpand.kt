@@ -53,10 +53,10 @@ fun SimpleDraweeView.loadImgRoundNormal(url: String?, radius: Float) {
 /**
  * Loads a resource id rather than a url.
  */
-fun ImageView.load(imgUrl: Int) {
+fun ImageView.load(resId: Int) {
     Glide.with(context)
         .asBitmap()
-        .load(imgUrl)
+        .load(resId)
         .apply(initRequestOptions()) // 设置图片加载失败后的占位图片等
         .centerCrop() // 设置图片缩放模式为居中裁剪
         .into(this)
@@ -74,14 +74,14 @@ fun ImageView.load(imgUrl: String?) {
 fun ImageView.loadLocalVideoCover(imgUrl: String?) {
     // Glide's frame time is in microseconds, so 1000000L takes the frame at one second into the
     // video.
-    val options1 = RequestOptions()
+    val options = RequestOptions()
         .diskCacheStrategy(DiskCacheStrategy.ALL)
         .frame(1000000L)
         .centerCrop()
     // Applied to this request alone, so other loads of the same RequestManager keep their defaults.
     Glide.with(context)
         .load(imgUrl)
-        .apply(options1)
+        .apply(options)
         .centerCrop()
         .into(this)
 }
