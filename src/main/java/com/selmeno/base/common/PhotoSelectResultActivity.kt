@@ -238,12 +238,12 @@ class PhotoSelectResultActivity : BaseActivity<ActivitySelectPhotoBinding>(), Ru
         mAllAlbumMap.clear()
         mImgList.clear()
         // 相册主列表
-        val albumList = mutableListOf<String>()
+        val allImgList = mutableListOf<String>()
         // This queries the external Files table. media_type 1 selects images, and date_modified
         // DESC puts the newest images first.
-        val quer = MediaStore.Files.getContentUri("external")
+        val uri = MediaStore.Files.getContentUri("external")
         val cr = contentResolver
-        val pro = arrayOf(
+        val projection = arrayOf(
             "_id", "_data", "_display_name",
             "date_modified", "mime_type",
             "width", "height",
@@ -253,7 +253,7 @@ class PhotoSelectResultActivity : BaseActivity<ActivitySelectPhotoBinding>(), Ru
         // loading layer is still hidden below.
         val cursor = if (PermissionUtils.isGranted(PermissionConstants.STORAGE)) {
             cr.query(
-                quer, pro, "(media_type=?) AND _size>0",
+                uri, projection, "(media_type=?) AND _size>0",
                 arrayOf("1"),
                 "date_modified DESC"
             )
@@ -261,17 +261,17 @@ class PhotoSelectResultActivity : BaseActivity<ActivitySelectPhotoBinding>(), Ru
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 // 地址
-                val pathC = cursor.getColumnIndex("_data")
+                val pathIdx = cursor.getColumnIndex("_data")
                 // 类型
-                val mineT = cursor.getColumnIndex("mime_type")
+                val mimeIdx = cursor.getColumnIndex("mime_type")
                 // 文件大小
-                val sizeT = cursor.getColumnIndex("_size")
+                val sizeIdx = cursor.getColumnIndex("_size")
                 // 添加图片
                 do {
                     // 跳过小于1kb的文件
-                    if (cursor.getLong(sizeT) >= 1024) {
-                        val mime = cursor.getString(mineT)
-                        val path = cursor.getString(pathC)
+                    if (cursor.getLong(sizeIdx) >= 1024) {
+                        val mime = cursor.getString(mimeIdx)
+                        val path = cursor.getString(pathIdx)
                         if (!TextUtils.isEmpty(path) && !TextUtils.isEmpty(mime)) {
                             val file = File(path)
                             // A _data path can name a file that no longer exists, so each row is
@@ -290,7 +290,7 @@ class PhotoSelectResultActivity : BaseActivity<ActivitySelectPhotoBinding>(), Ru
                                     }
                                     photoList.add(path)
                                     // 添加到全局
-                                    albumList.add(path)
+                                    allImgList.add(path)
                                 }
                             }
                         }
@@ -305,8 +305,8 @@ class PhotoSelectResultActivity : BaseActivity<ActivitySelectPhotoBinding>(), Ru
             // 相册列表更新
             if (mAllAlbumMap.isNotEmpty()) {
                 // 添加图片展示
-                if (albumList.isNotEmpty()) {
-                    mImgList.addAll(albumList)
+                if (allImgList.isNotEmpty()) {
+                    mImgList.addAll(allImgList)
                     // 添加相册目录图片
                     for ((key, value) in mAllAlbumMap) {
                         // value[0] cannot fail because a folder entry is only created when a path is
@@ -317,11 +317,11 @@ class PhotoSelectResultActivity : BaseActivity<ActivitySelectPhotoBinding>(), Ru
                     // 全部图片文件夹
                     val allKey = getString(R.string.photo_select_all)
                     // The "all" entry is added after the loop so it is not listed again as a
-                    // per-folder album. It holds albumList itself, while mImgList holds a copy of the
+                    // per-folder album. It holds allImgList itself, while mImgList holds a copy of the
                     // same paths.
-                    mAllAlbumMap[allKey] = albumList
+                    mAllAlbumMap[allKey] = allImgList
                     // 添加到第一
-                    mAlbumList.add(0, AlbumBean(allKey, albumList.size, albumList[0], true))
+                    mAlbumList.add(0, AlbumBean(allKey, allImgList.size, allImgList[0], true))
                 }
             }
             // 滚动到顶部再更新
