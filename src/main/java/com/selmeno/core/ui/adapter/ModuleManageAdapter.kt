@@ -2,6 +2,7 @@ package com.selmeno.core.ui.adapter
 
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
+import com.blankj.utilcode.util.TimeUtils
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.selmeno.base.util.expand.loadAvatar
@@ -15,6 +16,9 @@ import com.selmeno.core.databinding.ItemModuleManageBinding
 import com.selmeno.core.databinding.ItemModuleManageOtherBinding
 import com.selmeno.core.databinding.ItemMyModuleBinding
 import com.selmeno.core.databinding.ItemTitleBinding
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.TimeZone
 
 /**
  * 模型管理的Adapter
@@ -136,4 +140,20 @@ class ModuleManageAdapter(
             }
         }
     }
+}
+
+/* UTC 时间字符串转为距现在的友好时间，解析失败返回空串 */
+fun String.toTime(): String {
+    var friendlyTime = ""
+    try {
+        val utcFormater = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
+        utcFormater.timeZone = TimeZone.getTimeZone("UTC")
+        val calendar = Calendar.getInstance()
+        calendar.time = utcFormater.parse(this)
+        val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+        friendlyTime = TimeUtils.getFriendlyTimeSpanByNow(dateFormat.format(calendar.time))
+    } catch (err: Throwable) {
+        err.printStackTrace()
+    }
+    return friendlyTime
 }
