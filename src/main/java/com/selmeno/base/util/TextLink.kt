@@ -1,6 +1,7 @@
 package com.selmeno.base.util
 
 import android.graphics.Color
+import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
@@ -59,3 +60,14 @@ class TextLink(
         this.spanUtils.create()
     }
 }
+
+fun TextView.link(
+    text: String,
+) = TextLink(
+    text = text,
+    spanUtils = SpanUtils.with(this)
+)
+
+fun TextView.link(
+    @StringRes textId: Int
+) = link(StringUtils.getString(textId))
