@@ -45,7 +45,7 @@ class FindModuleByIdActivity: BaseActivity<ActivityCommonListHintRefreshBinding>
 		
 		mModel.findModuleById(modId, mPage){ list: List<ModuleData> ->
 			list.forEach {
-				mList.add(ModuleManageBean(mModule = it, 4))
+				mList.add(ModuleManageBean(mModule = it, ModuleManageAdapter.TYPE_MANAGE_ADD))
 			}
 			// Marks a result as already loaded when its mid matches any module in
 			// ModelCache.getAllModule().

@@ -93,7 +93,7 @@ class ModuleManageActivity : BaseActivity<ActivityModuleManageBinding>(),
             val module = mList[position]
 
             // Only user-defined modules (type 3) other than the placeholder "0" have a menu
-            if (module.module?.objectId == "0" || module.type != 3) return@setOnItemClickListener
+            if (module.module?.objectId == "0" || module.type != ModuleManageAdapter.TYPE_MANAGE_CARD) return@setOnItemClickListener
             // A toHome of "1" offers 禁用, which writes "2". Any other value offers 启用, which writes
             // "1".
             BottomMenu.show(
@@ -160,7 +160,7 @@ class ModuleManageActivity : BaseActivity<ActivityModuleManageBinding>(),
             if (data.type == 1) {
                 // Type 1 modules become row type 2 under the built-in header. All others become
                 // row type 3, the only rows the click handler gives a menu.
-                mList.add(ModuleManageBean(data, 2))
+                mList.add(ModuleManageBean(data, ModuleManageAdapter.TYPE_MANAGE_SYS))
             }
         }
 
@@ -170,7 +170,7 @@ class ModuleManageActivity : BaseActivity<ActivityModuleManageBinding>(),
             mList.add(ModuleManageBean("自定义模块"))
             for (data in moduleList) {
                 if (data.type != 1) {
-                    mList.add(ModuleManageBean(data, 3))
+                    mList.add(ModuleManageBean(data, ModuleManageAdapter.TYPE_MANAGE_CARD))
                 }
             }
         }

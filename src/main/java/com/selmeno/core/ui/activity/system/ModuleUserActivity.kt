@@ -181,12 +181,12 @@ class ModuleUserActivity : BaseActivity<ActivityCommonListHintRefreshBinding>(),
 
             //转换模块数据
             for (moduleData in it) {
-                mList.add(ModuleManageBean(moduleData, 2))
+                mList.add(ModuleManageBean(moduleData, ModuleManageAdapter.TYPE_MANAGE_SYS))
             }
 
             //切分数据
             for (bean in mList) {
-                if (bean.type != 0) {
+                if (bean.type != ModuleManageAdapter.TYPE_TITLE) {
                     if (bean.module?.state == 1) {
                         mListPublish.add(bean)
                     } else {
