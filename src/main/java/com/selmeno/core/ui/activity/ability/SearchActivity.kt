@@ -118,24 +118,24 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>(), OnRefreshLoadMoreL
             }
             if (isSuccess) {
                 mBinding.hint.hide()
-                list.forEach { p ->
-                    if (!p.bgColor.isNullOrEmpty()) {
+                list.forEach { item ->
+                    if (!item.bgColor.isNullOrEmpty()) {
                         try {
                             // Color.parseColor throws on unrecognised strings, so one bad value is
                             // only logged and the loop continues. The last valid color in the
                             // response wins.
-                            mBinding.list.setBackgroundColor(Color.parseColor(p.bgColor))
+                            mBinding.list.setBackgroundColor(Color.parseColor(item.bgColor))
                         } catch (e: Throwable) {
                             e.printStackTrace()
                         }
                     }
 
-                    if (p.more != null) {
+                    if (item.more != null) {
                         // A group's "more" entry goes before that group's items.
-                        mList.add(ModuleVideoAdapter2.ModuleVideoBean(p.more!!))
+                        mList.add(ModuleVideoAdapter2.ModuleVideoBean(item.more!!))
                     }
-                    p.list?.forEach { v ->
-                        mList.add(ModuleVideoAdapter2.ModuleVideoBean(v,p.config))
+                    item.list?.forEach { video ->
+                        mList.add(ModuleVideoAdapter2.ModuleVideoBean(video,item.config))
                     }
                 }
                 adapter.notifyDataSetChanged()

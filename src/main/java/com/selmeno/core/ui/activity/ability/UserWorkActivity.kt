@@ -86,8 +86,8 @@ class UserWorkActivity : BaseActivity<ActivityUserWorkBinding>(), OnRefreshLoadM
 
         mBinding.xBanner.setBannerPlaceholderImg(R.mipmap.ic_user_bg, ImageView.ScaleType.CENTER_CROP)
         mBinding.xBanner.loadImage { banner, model, view, position ->
-            val url = model as BannerBean
-            (view as ImageView).load(url.url)
+            val bannerBean = model as BannerBean
+            (view as ImageView).load(bannerBean.url)
         }
 
         mBinding.hintBox.showLoad()
@@ -126,8 +126,8 @@ class UserWorkActivity : BaseActivity<ActivityUserWorkBinding>(), OnRefreshLoadM
                     // empty, the banner keeps its placeholder image.
                     if (!userBean.bgCover.isNullOrEmpty()) {
                         val data = mutableListOf<BannerBean>()
-                        for (i in userBean.bgCover!!) {
-                            data.add(BannerBean(i))
+                        for (cover in userBean.bgCover!!) {
+                            data.add(BannerBean(cover))
                         }
                         mBinding.xBanner.setBannerData(data)
                     }
@@ -140,27 +140,27 @@ class UserWorkActivity : BaseActivity<ActivityUserWorkBinding>(), OnRefreshLoadM
         BaseApplication.nowModel?.getUserVideoList(userId, mPage, 30) { success, message, data ->
             if (success) {
                 if (data.isNotEmpty()) {
-                    for (i in data) {
+                    for (item in data) {
 
                         // Every item with a colour repaints the list background, so the last valid
                         // one wins. Color.parseColor throws on malformed strings; the catch keeps
                         // one bad value from dropping the rest of the page.
-                        if (!i.bgColor.isNullOrEmpty()) {
+                        if (!item.bgColor.isNullOrEmpty()) {
                             try {
-                                mBinding.list.setBackgroundColor(Color.parseColor(i.bgColor))
+                                mBinding.list.setBackgroundColor(Color.parseColor(item.bgColor))
                             } catch (t: Throwable) {
                                 t.printStackTrace()
                             }
                         }
 
                         // An item's "more" entry is added ahead of its own videos.
-                        if (i.more != null) {
-                            mList.add(ModuleVideoBean(i.more!!))
+                        if (item.more != null) {
+                            mList.add(ModuleVideoBean(item.more!!))
                         }
 
-                        i.list?.let {
-                            for (ii in it) {
-                                mList.add(ModuleVideoBean(ii, i.config))
+                        item.list?.let {
+                            for (video in it) {
+                                mList.add(ModuleVideoBean(video, item.config))
                             }
                         }
                     }

@@ -90,9 +90,9 @@ class VideoOfTagActivity : BaseActivity<ActivityCommonListHintRefreshBinding>(),
                     }
 
                     item.more?.let { mList.add(ModuleVideoAdapter2.ModuleVideoBean(it)) }
-                    item.list?.let { item2 ->
-                        item2.forEach { item3 ->
-                            mList.add(ModuleVideoAdapter2.ModuleVideoBean(item3, item.config))
+                    item.list?.let { videos ->
+                        videos.forEach { video ->
+                            mList.add(ModuleVideoAdapter2.ModuleVideoBean(video, item.config))
                         }
                     }
                 }
