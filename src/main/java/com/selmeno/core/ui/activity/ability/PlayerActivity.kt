@@ -200,13 +200,13 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding>(),
         val mapHeadData = mutableMapOf<String, String>()
         // A fresh timestamp is taken on every loadPlayer call, so each playback start sends its
         // own header pair.
-        val dur = System.currentTimeMillis().toString()
-        mapHeadData["t"] = dur
+        val timestamp = System.currentTimeMillis().toString()
+        mapHeadData["t"] = timestamp
         // Request headers carry the current millis string as "t" and, as "s", the lowercase MD5 of
-        // its characters at indices 3 to 7. If dur were "1234567890123", the hashed part would be
+        // its characters at indices 3 to 7. If timestamp were "1234567890123", the hashed part would be
         // "45678".
         mapHeadData["s"] = EncryptUtils.encryptMD5ToString(
-            dur.substring(
+            timestamp.substring(
                 3,
                 8
             )

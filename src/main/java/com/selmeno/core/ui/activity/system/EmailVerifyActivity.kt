@@ -34,8 +34,8 @@ class EmailVerifyActivity : BaseActivity<ActivityVerifyBinding>() {
      * after 1 second.
      */
     private fun refreshUserInfo() {
-        mModel.getUserInfo { b, userBean, s->
-            if (b) {
+        mModel.getUserInfo { success, userBean, message ->
+            if (success) {
                 if (userBean?.emailVerified == true) {
                     showDialogSuccess("邮箱验证成功") {
                         ActivityUtils.finishActivity(LoginActivity::class.java)
@@ -53,7 +53,7 @@ class EmailVerifyActivity : BaseActivity<ActivityVerifyBinding>() {
                 mBinding.pbLoad.makeInVisible()
                 mBinding.btnNext.text = "我已完成"
                 mBinding.btnNext.isEnabled = true
-                showTip(s ?: "状态异常")
+                showTip(message ?: "状态异常")
             }
         }
     }
@@ -98,15 +98,15 @@ class EmailVerifyActivity : BaseActivity<ActivityVerifyBinding>() {
                 finish()
             }
         }
-        val back : (b: Boolean, s: String) -> Unit = { b, s->
-            if (b) {
+        val back : (success: Boolean, message: String) -> Unit = { success, message ->
+            if (success) {
                 showDialogSuccess("邮件已发送\n请注意查收~")
                 // The cooldown starts only after a successful send; a failure re-enables resending
                 // at once.
                 saveToCache("EmailVerifyActivity", if (type == 0) "SEND_TIME_0" else "SEND_TIME_1", System.currentTimeMillis())
                 handle?.sendEmptyMessageDelayed(0, 100L)
             } else {
-                showDialogError("操作失败\n[$s]")
+                showDialogError("操作失败\n[$message]")
                 mBinding.tvReset.isEnabled = true
                 mBinding.tvReset.text = "没收到?重新发送"
             }

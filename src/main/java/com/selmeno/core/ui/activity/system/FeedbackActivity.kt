@@ -12,18 +12,18 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>() {
 
     override fun initView() {
         mBinding.btnNext._setOnClickListener {
-            val context = mBinding.etContext.text.toString().trim()
+            val content = mBinding.etContext.text.toString().trim()
             val phone = mBinding.etPhone.text.toString().trim()
             // Only the content is required; an empty phone number is still submitted.
-            if (context.isEmpty()) {
+            if (content.isEmpty()) {
                 showTip("请填写您要反馈的内容或建议!")
                 return@_setOnClickListener
             }
             showDialogLoading("正在提交")
             // The screen closes only after the success dialog's callback; on failure it stays open
             // with the input kept.
-            mModel.postFeedback(context, phone) { b, msg ->
-                if (b) {
+            mModel.postFeedback(content, phone) { success, msg ->
+                if (success) {
                     showDialogSuccess("感谢您的反馈") {
                         finish()
                     }

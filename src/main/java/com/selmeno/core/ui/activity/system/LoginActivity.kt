@@ -48,7 +48,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
 		
 		mBinding.btnLogin._setOnClickListener {
 			
-			val phone = mBinding.etPhone.text.toString().trim()
+			val email = mBinding.etPhone.text.toString().trim()
 			val password = mBinding.etPassword.text.toString().trim()
 			 
 			// Checks run in order: agreement, email format, then password length. The first
@@ -56,7 +56,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
 			if(!privacyStatue) {
 				showTip("请先勾选隐私协议政策!")
 				return@_setOnClickListener
-			} else if(!RegexUtils.isEmail(phone)){
+			} else if(!RegexUtils.isEmail(email)){
 				showTip("邮箱格式有问题哦,请重新输入~")
 				return@_setOnClickListener
 			} else if(password.length < 6 || password.length > 20) {
@@ -70,7 +70,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
 			mBinding.btnLogin.text = ""
 			mBinding.btnLogin.isEnabled = false
 			
-			mModel.userLogin(phone, password){ success, bean, message ->
+			mModel.userLogin(email, password){ success, bean, message ->
 				post {
 					if(success) {
 						hideDialog()
@@ -78,7 +78,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
 						ActivityUtils.finishAllActivitiesExceptNewest()
 						if (bean?.emailVerified != true) {
 							this@LoginActivity.toActivity(EmailVerifyActivity::class.java) {
-								putExtra("EMAIL", phone)
+								putExtra("EMAIL", email)
 							}
 						}
 					} else {
