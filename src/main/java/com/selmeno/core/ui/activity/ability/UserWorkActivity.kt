@@ -119,7 +119,7 @@ class UserWorkActivity : BaseActivity<ActivityUserWorkBinding>(), OnRefreshLoadM
     private fun refreshData() {
         // User info and banner covers are fetched only for the first page.
         if (mPage == 1) {
-            BaseApplication.nowModel?.getUserInfo("$userId") { userBean ->
+            BaseApplication.nowModel?.getUserInfo(userId) { userBean ->
                 if (userBean != null) {
                     mBinding.tvInfo.text = "${userBean.videoCount}个作品"
                     // Each background cover becomes one banner page. When the list is null or
@@ -200,10 +200,8 @@ class UserWorkActivity : BaseActivity<ActivityUserWorkBinding>(), OnRefreshLoadM
         super.onResume()
 
 //全局
-        val id = readCache("SYSTEM", "JUST_PLAYER_ID", "")
-
         // Re-read from the global cache on each resume, then the whole list is rebound.
-        justId = id
+        justId = readCache("SYSTEM", "JUST_PLAYER_ID", "")
         adapter.notifyDataSetChanged()
     }
 }

@@ -122,9 +122,7 @@ class VideoOfTagActivity : BaseActivity<ActivityCommonListHintRefreshBinding>(),
         super.onResume()
 
 //全局
-        val id = readCache("SYSTEM", "JUST_PLAYER_ID", "")
-
-        justId = id
+        justId = readCache("SYSTEM", "JUST_PLAYER_ID", "")
         adapter.notifyDataSetChanged()
     }
 

@@ -114,14 +114,13 @@ class EmailVerifyActivity : BaseActivity<ActivityVerifyBinding>() {
         mBinding.tvReset._setOnClickListener {
             mBinding.tvReset.isEnabled = false
             showDialogLoading("")
-            val model = mModel
             // 发送邮件
             if (type == 0) {
                 //---发送激活邮件
-                model.sendEmailOfVerify(email, back)
+                mModel.sendEmailOfVerify(email, back)
             } else {
                 //----发送重置邮件
-                model.userResetPassword(email, back)
+                mModel.userResetPassword(email, back)
             }
         }
         handle?.sendEmptyMessageDelayed(0, 100L)

@@ -79,7 +79,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
                 // A null response or an empty downloadUrl is treated as already up to date, so the
                 // dialog only opens when there is a link.
                 if (it?.downloadUrl?.isNotEmpty() == true) {
-                    DialogAppUpdate.showDialog(it!!)
+                    DialogAppUpdate.showDialog(it)
                 } else {
                     ToastUtils.showLong("当前是最新版本~")
                 }
