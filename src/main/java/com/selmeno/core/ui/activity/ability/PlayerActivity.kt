@@ -100,16 +100,16 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding>(),
             // Author and tag rows are hidden first. Tags come back only when a record is found for
             // this path, showing album and size to 2 decimals.
             if (localVideo) {
-                val base = AppUtil.getVideoByPath(playerURL)
+                val video = AppUtil.getVideoByPath(playerURL)
                 llAuthorInfo.makeGone()
                 llTag.makeGone()
-                if (base != null) {
+                if (video != null) {
                     llTag.makeVisible()
                     llTag.removeAllViews()
-                    AppUtil.createTag(llTag, base.album)
+                    AppUtil.createTag(llTag, video.album)
                     AppUtil.createTag(
                         llTag,
-                        ConvertUtils.byte2FitMemorySize(base.videoSize, 2)
+                        ConvertUtils.byte2FitMemorySize(video.videoSize, 2)
                     )
                 }
                 loadPlayer(playerURL)
@@ -335,14 +335,14 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding>(),
     }
 
     companion object {
-        fun start(url: String?, title: String?, isLocalVide: Boolean) {
+        fun start(url: String?, title: String?, isLocalVideo: Boolean) {
             // The activity is launched from the current top activity, so a caller needs no Context
             // of its own.
             ActivityUtils.getTopActivity().run {
                 val intent = Intent(this, PlayerActivity::class.java)
                 intent.putExtra("URL", url)
                 intent.putExtra("TITLE", title)
-                intent.putExtra("LOCAL_VIDEO", isLocalVide)
+                intent.putExtra("LOCAL_VIDEO", isLocalVideo)
                 startActivity(intent)
             }
         }
