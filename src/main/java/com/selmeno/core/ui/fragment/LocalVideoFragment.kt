@@ -93,10 +93,10 @@ class LocalVideoFragment : BaseFragment<FragmentCommonListBinding>(), OnRefreshL
                             // The top activity is looked up when the dialog is shown, 600ms after
                             // the denial.
                             Handler(Looper.getMainLooper()).postDelayed({
-                                val context: Activity = ActivityUtils.getTopActivity()
-                                DialogMsg.show(context
-                                    .getString(com.selmeno.base.R.string.photo_select_no_permission), context
-                                    .getString(com.selmeno.base.R.string.photo_select_cancel), context
+                                val topActivity: Activity = ActivityUtils.getTopActivity()
+                                DialogMsg.show(topActivity
+                                    .getString(com.selmeno.base.R.string.photo_select_no_permission), topActivity
+                                    .getString(com.selmeno.base.R.string.photo_select_cancel), topActivity
                                     .getString(com.selmeno.base.R.string.photo_select_permission_manual), {
                                     tryReadData()
                                 }, {

@@ -141,7 +141,7 @@ class ModelFragment : BaseFragment<FragmentCommonListBinding>(), OnRefreshLoadMo
                 adapter.notifyDataSetChanged()
                 mBinding.refresh.setEnableLoadMore(true)
             } else {
-                mBinding.root.showButtonTip(R.mipmap.ic_empty_model_error, "$msg", "重试") {
+                mBinding.root.showButtonTip(R.mipmap.ic_empty_model_error, msg, "重试") {
                     mBinding.root.showLoad()
                     refresh()
                 }

@@ -118,18 +118,18 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding>(),
                 llTag.makeVisible()
                 llAuthorInfo.makeVisible()
                 llTag.removeAllViews()
-                tagStr?.forEachIndexed { index, s ->
+                tagStr?.forEachIndexed { index, tagName ->
                     val tBinding = ItemPlayerTagBinding.inflate(
                         LayoutInflater.from(
                             this@PlayerActivity
                         )
                     )
-                    tBinding.tvTag.text = s
+                    tBinding.tvTag.text = tagName
                     tBinding.root.setOnClickListener {
                         // Relies on tagId lining up index-for-index with tagStr. A null list or a
                         // null entry gives an empty id.
                         val id = tagId?.get(index).orEmpty()
-                        VideoOfTagActivity.start(s, id)
+                        VideoOfTagActivity.start(tagName, id)
                     }
                     llTag.addView(tBinding.root)
                 }
@@ -163,15 +163,15 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding>(),
                 }
                 this@playerView.title.text = title
                 this@playerView.title.makeShow(!title.isNullOrEmpty())
-                ivVideoCover.loadOnResult(cover) { bit ->
-                    ivVideoCover.setImageBitmap(bit)
+                ivVideoCover.loadOnResult(cover) { bitmap ->
+                    ivVideoCover.setImageBitmap(bitmap)
                     flCover.setSizeRatio(
-                        bit.width,
-                        bit.height
+                        bitmap.width,
+                        bitmap.height
                     )
                     surfaceContainer.setSizeRatio(
-                        bit.width,
-                        bit.height
+                        bitmap.width,
+                        bitmap.height
                     )
                 }
                 ivVideoCover.makeVisible()
@@ -211,7 +211,7 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding>(),
                 8
             )
         ).lowercase(Locale.getDefault())
-        val gsyOption = GSYVideoOptionBuilder().setIsTouchWiget(false)
+        GSYVideoOptionBuilder().setIsTouchWiget(false)
                 //循环
             .setLooping(true)
                 //关闭旋转

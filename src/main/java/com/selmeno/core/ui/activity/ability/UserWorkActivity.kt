@@ -33,12 +33,12 @@ class UserWorkActivity : BaseActivity<ActivityUserWorkBinding>(), OnRefreshLoadM
             context: Context,
             userID: String? = null,
             userName: String? = null,
-            userCover: String? = null
+            userAvatar: String? = null
         ) {
             val intent = Intent(context, UserWorkActivity::class.java)
             intent.putExtra("ID", userID)
             intent.putExtra("NAME", userName)
-            intent.putExtra("COVER", userCover)
+            intent.putExtra("COVER", userAvatar)
             context.startActivity(intent)
         }
     }
@@ -49,7 +49,7 @@ class UserWorkActivity : BaseActivity<ActivityUserWorkBinding>(), OnRefreshLoadM
      */
     private val userId by lazy { intent.getStringExtra("ID") ?: "" }
     private val userName by lazy { intent.getStringExtra("NAME") ?: "匿名用户" }
-    private val userCover by lazy { intent.getStringExtra("COVER") ?: "" }
+    private val userAvatar by lazy { intent.getStringExtra("COVER") ?: "" }
 
     private var mPage = 1
 
@@ -71,8 +71,8 @@ class UserWorkActivity : BaseActivity<ActivityUserWorkBinding>(), OnRefreshLoadM
         mBinding.tvUserNameAfter.text = userName
         mBinding.tvInfo.text = "-"
 
-        mBinding.ivUserAvatar.loadAvatar(userCover)
-        mBinding.ivUserAvatarAfter.loadAvatar(userCover)
+        mBinding.ivUserAvatar.loadAvatar(userAvatar)
+        mBinding.ivUserAvatarAfter.loadAvatar(userAvatar)
 
         // Posted so the title bar has been measured. With a 120 px title bar and a 72 px status
         // bar, the header becomes 192 px.
@@ -172,7 +172,7 @@ class UserWorkActivity : BaseActivity<ActivityUserWorkBinding>(), OnRefreshLoadM
                 }
                 adapter.notifyDataSetChanged()
             } else {
-                ToastUtils.showLong(message.toString())
+                ToastUtils.showLong(message)
             }
             // One callback serves both first load and load-more, so both indicators are finished
             // on every outcome.

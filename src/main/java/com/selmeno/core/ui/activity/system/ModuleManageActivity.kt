@@ -43,7 +43,7 @@ class ModuleManageActivity : BaseActivity<ActivityModuleManageBinding>(),
     }
 
 
-    override fun onRightClick(v: TitleBar?) {
+    override fun onRightClick(titleBar: TitleBar?) {
         BottomMenu.show(arrayOf("添加模块", "导入模块"))
             .setStyle(IOSStyle.style())
             .setTheme(DialogX.THEME.LIGHT)
@@ -90,14 +90,14 @@ class ModuleManageActivity : BaseActivity<ActivityModuleManageBinding>(),
 
 
         adapter.setOnItemClickListener { _, _, position ->
-            val module = mList[position]
+            val bean = mList[position]
 
             // Only user-defined modules (type 3) other than the placeholder "0" have a menu
-            if (module.module?.objectId == "0" || module.type != ModuleManageAdapter.TYPE_MANAGE_CARD) return@setOnItemClickListener
+            if (bean.module?.objectId == "0" || bean.type != ModuleManageAdapter.TYPE_MANAGE_CARD) return@setOnItemClickListener
             // A toHome of "1" offers 禁用, which writes "2". Any other value offers 启用, which writes
             // "1".
             BottomMenu.show(
-                    if (module.module?.toHome == "1") {
+                    if (bean.module?.toHome == "1") {
                         arrayOf("禁用", "分享", "删除")
                     } else {
                         arrayOf("启用", "分享", "删除")
@@ -120,24 +120,24 @@ class ModuleManageActivity : BaseActivity<ActivityModuleManageBinding>(),
                 )
                 .setOnMenuItemClickListener { _, text, _ ->
                     if (text == "禁用") {
-                        ModelCache.setModuleEnable(module.module?.objectId, "2")
+                        ModelCache.setModuleEnable(bean.module?.objectId, "2")
                         ToastUtils.showLong("操作成功")
                         refreshData()
                     } else if (text == "启用") {
-                        ModelCache.setModuleEnable(module.module?.objectId, "1")
+                        ModelCache.setModuleEnable(bean.module?.objectId, "1")
                         ToastUtils.showLong("操作成功")
                         refreshData()
                     } else if (text == "分享") {
                         startActivity(
                             IntentUtils.getShareTextIntent(
-                                "Hi,我发现一个超Nice的数据模块,下载[猿视频]输入模块ID[${module.module?.moduleShareId}]查看吧~"
+                                "Hi,我发现一个超Nice的数据模块,下载[猿视频]输入模块ID[${bean.module?.moduleShareId}]查看吧~"
                             )
                         )
                     } else if (text == "删除") {
                         // The module is removed only from the confirm button, and then the list is
                         // rebuilt from ModelCache.
                         DialogMsg.show("删除后将无法恢复,是否继续删除该模块?", "取消", "删除", onConfirm = {
-                            ModelCache.removeModule(module.module?.objectId)
+                            ModelCache.removeModule(bean.module?.objectId)
                             ToastUtils.showLong("操作成功")
                             refreshData()
                         })

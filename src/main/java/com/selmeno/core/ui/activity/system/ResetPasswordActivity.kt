@@ -14,8 +14,7 @@ class ResetPasswordActivity:BaseActivity<ActivityResetPasswordBinding>() {
 
                 // The email field is prefilled only when a stored user exists and has an email;
                 // otherwise it keeps its layout value.
-                val userMsg = UserInfo.getUserBean()
-                userMsg?.let {
+                UserInfo.getUserBean()?.let {
                         if (it.email!=null){
                                 mBinding.etEmail.setText(it.email)
                         }

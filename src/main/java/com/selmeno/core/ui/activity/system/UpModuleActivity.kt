@@ -3,6 +3,7 @@ package com.selmeno.core.ui.activity.system
 import android.graphics.Bitmap
 import android.text.TextUtils
 import android.webkit.WebView
+import com.blankj.utilcode.constant.PermissionConstants
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.FileIOUtils
 import com.blankj.utilcode.util.PathUtils
@@ -25,7 +26,7 @@ import com.selmeno.model.FunModel
 
 class UpModuleActivity : BaseActivity<ActivityUpModuleBinding>() {
 
-    private val funModule = FunModel()
+    private val funModel = FunModel()
     var nowCode = ""
 
     override fun initView() {
@@ -35,8 +36,8 @@ class UpModuleActivity : BaseActivity<ActivityUpModuleBinding>() {
             setBrowserChromeClient(AppBrowserChromeClient(this))
         }
         mBinding.btnNext._setOnClickListener {
-            if (!PermissionUtils.isGranted("STORAGE")) {
-                PermissionUtils.permission("STORAGE").callback { granted, _, _, _ ->
+            if (!PermissionUtils.isGranted(PermissionConstants.STORAGE)) {
+                PermissionUtils.permission(PermissionConstants.STORAGE).callback { granted, _, _, _ ->
                     if (granted) mBinding.btnNext.callOnClick()
                     else showTip("导入模块需要存储权限,由于您禁止的该权限,请手动开启存储权限后再试!")
                 }.request()
@@ -81,7 +82,7 @@ class UpModuleActivity : BaseActivity<ActivityUpModuleBinding>() {
         }
         mBinding.btnSubmit._setOnClickListener {
             showDialogLoading("识别模块")
-            funModule.getConfigInfo(nowCode) { config, log ->
+            funModel.getConfigInfo(nowCode) { config, log ->
                 config?.let {
                     mModel.postModuleCode(
                         config,
