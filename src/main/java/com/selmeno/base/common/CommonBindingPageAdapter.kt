@@ -19,7 +19,7 @@ class CommonBindingPageAdapter(list: List<ViewBinding>) : RecyclerView.Adapter<C
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val group = FrameLayout(parent.context)
-        group.layoutParams = FrameLayout.LayoutParams(-1, -1)
+        group.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         group.addView(list[viewType].root)
         return ViewHolder(group)
     }

@@ -17,7 +17,7 @@ class CommonViewAdapter(list: List<View>) : RecyclerView.Adapter<CommonViewAdapt
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val group = FrameLayout(parent.context)
-        group.layoutParams = FrameLayout.LayoutParams(-1, -1)
+        group.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         // A View can have only one parent, so each listed view must not already be attached
         // elsewhere.
         group.addView(list[viewType])

@@ -217,9 +217,9 @@ class LocalVideoActivity : BaseActivity<ActivityLocalVideoBinding>(), Runnable {
                     }
                     val width = cursor.getInt(fileWidthColumn)
                     val height = cursor.getInt(fileHeightColumn)
-                    val result = LocalVideoBean(videoPath, width, height, duration, size)
-                    tempAlbum?.add(result)
-                    allVideo.add(result)
+                    val video = LocalVideoBean(videoPath, width, height, duration, size)
+                    tempAlbum?.add(video)
+                    allVideo.add(video)
                 }
             } while (cursor.moveToNext())
         }
@@ -334,19 +334,19 @@ class LocalVideoActivity : BaseActivity<ActivityLocalVideoBinding>(), Runnable {
                 var videoWidth = 0
                 var videoHeight = 0
                 var videoDuration = 0L
-                val media = MediaMetadataRetriever()
+                val retriever = MediaMetadataRetriever()
                 try {
-                    media.setDataSource(videoPath)
-                    val width = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
+                    retriever.setDataSource(videoPath)
+                    val width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
                     if (!width.isNullOrEmpty()) videoWidth = width.toInt()
-                    val height = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
+                    val height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
                     if (!height.isNullOrEmpty()) videoHeight = height.toInt()
-                    val duration = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                    val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                     if (!duration.isNullOrEmpty()) videoDuration = duration.toLong()
                 } catch (_: RuntimeException) {
 
                 } finally {
-                    media.release()
+                    retriever.release()
                 }
                 val videoSize = File(videoPath).length()
                 return LocalVideoBean(

@@ -97,8 +97,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), CommonView, OnTitleB
             if (fragment is BaseFragment<*>
                 && fragment.lifecycle.currentState == Lifecycle.State.RESUMED
             ) {
-                val handle = fragment.dispatchKeyEvent(event)
-                if (handle) return true
+                if (fragment.dispatchKeyEvent(event)) return true
             }
         }
 

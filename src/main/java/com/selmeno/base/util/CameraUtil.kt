@@ -14,6 +14,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
+import com.blankj.utilcode.constant.PermissionConstants
 import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.ToastUtils
 import java.io.File
@@ -55,11 +56,11 @@ object CameraUtil {
 
     //加以Tip拒绝后再提示
     fun ActivityResultLauncher<Intent>.startCamera(activity: FragmentActivity, listener: OnCameraListener) {
-        if (PermissionUtils.isGranted("CAMERA", "STORAGE")) {
+        if (PermissionUtils.isGranted(PermissionConstants.CAMERA, PermissionConstants.STORAGE)) {
             val cameraIntent = Intent().apply { action = MediaStore.ACTION_IMAGE_CAPTURE }
             //判断APP是否存在对应的Activity
             if (cameraIntent.resolveActivity(activity.packageManager) != null) {
-                if (PermissionUtils.isGranted("STORAGE", "CAMERA")) {
+                if (PermissionUtils.isGranted(PermissionConstants.STORAGE, PermissionConstants.CAMERA)) {
                     // Stored on the object so the result callback can find it. A new launch
                     // replaces it.
                     file = createCameraFile(false)
@@ -84,7 +85,7 @@ object CameraUtil {
             }
         } else {
             //没有Tip,直接请求权限
-            PermissionUtils.permission("CAMERA", "STORAGE").callback { isAllGranted, granted, deniedForever, denied ->
+            PermissionUtils.permission(PermissionConstants.CAMERA, PermissionConstants.STORAGE).callback { isAllGranted, granted, deniedForever, denied ->
                 if (activity.isDestroyed) {
                     return@callback
                 }
@@ -120,23 +121,23 @@ object CameraUtil {
      * 创建调用相机后的图片文件
      */
     private fun createCameraFile(video:Boolean): File {
-        var file = File(
+        var dir = File(
             Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_DCIM
             ), "Camera"
         )
 
         // If DCIM/Camera cannot be created, the file goes to the storage root instead.
-        if (!file.exists() || !file.isDirectory) {
-            if (!file.mkdirs()) {
+        if (!dir.exists() || !dir.isDirectory) {
+            if (!dir.mkdirs()) {
                 //目录创建失败,存放到系统默认目录
-                file = Environment.getExternalStorageDirectory()
+                dir = Environment.getExternalStorageDirectory()
             }
         }
         // Names look like IMG_yyyyMMdd_HHmmss.jpg, so two captures within one second get the same
         // path.
         val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())
-        return File(file, (if (video)"VID" else "IMG") +"_"+ timeStamp +  (if (video)".mp4" else ".jpg"))
+        return File(dir, (if (video)"VID" else "IMG") +"_"+ timeStamp +  (if (video)".mp4" else ".jpg"))
     }
 
 }
