@@ -86,8 +86,8 @@ class FunModel {
             String(EncodeUtils.base64Decode(base64Str ?: ""))
         }, "base64Decode")
         runtime.registerJavaMethod(JavaCallback { _, parameters ->
-            val base64Str = parameters.getString(0)
-            String(EncodeUtils.base64Encode(base64Str ?: ""))
+            val text = parameters.getString(0)
+            String(EncodeUtils.base64Encode(text ?: ""))
         }, "base64Encode")
         runtime.registerJavaMethod(JavaCallback { _, parameters ->
             val sData = parameters.getString(0)
@@ -242,7 +242,7 @@ class FunModel {
                 parameters.push(page)
                 parameters.push(limit)
                 val result = runtime.executeStringFunction("getHomeList", parameters)
-                val releaseList =
+                val videoList =
                     GsonUtils.fromJson<List<ModuleVideoListBeanItem>>(
                         result,
                         GsonUtils.getListType(ModuleVideoListBeanItem::class.java)
@@ -250,7 +250,7 @@ class FunModel {
                 Handler(Looper.getMainLooper()).post {
                     // A null parse result, e.g. from a null or empty string, is still reported as
                     // success with an empty list.
-                    onRes.invoke(true, "", releaseList ?: mutableListOf())
+                    onRes.invoke(true, "", videoList ?: mutableListOf())
                 }
                 parameters.close()
                 memoryManager.release()
@@ -343,13 +343,13 @@ class FunModel {
                 parameters.push(limit)
                 // The script function here is named getUserWorkList.
                 val result = runtime.executeStringFunction("getUserWorkList", parameters)
-                val releaseList =
+                val videoList =
                     GsonUtils.fromJson<List<ModuleVideoListBeanItem>>(
                         result,
                         GsonUtils.getListType(ModuleVideoListBeanItem::class.java)
                     )
                 Handler(Looper.getMainLooper()).post {
-                    onRes.invoke(true, "", releaseList ?: mutableListOf())
+                    onRes.invoke(true, "", videoList ?: mutableListOf())
                 }
                 parameters.close()
                 memoryManager.release()
@@ -388,13 +388,13 @@ class FunModel {
                 parameters.push(page)
                 parameters.push(limit)
                 val result = runtime.executeStringFunction("searchVideoListByTag", parameters)
-                val releaseList =
+                val videoList =
                     GsonUtils.fromJson<List<ModuleVideoListBeanItem>>(
                         result,
                         GsonUtils.getListType(ModuleVideoListBeanItem::class.java)
                     )
                 Handler(Looper.getMainLooper()).post {
-                    onRes.invoke(true, "", releaseList ?: mutableListOf())
+                    onRes.invoke(true, "", videoList ?: mutableListOf())
                 }
                 parameters.close()
                 memoryManager.release()
@@ -434,13 +434,13 @@ class FunModel {
                 parameters.push(page)
                 parameters.push(limit)
                 val result = runtime.executeStringFunction("getTagVideoList", parameters)
-                val releaseList =
+                val videoList =
                     GsonUtils.fromJson<List<ModuleVideoListBeanItem>>(
                         result,
                         GsonUtils.getListType(ModuleVideoListBeanItem::class.java)
                     )
                 Handler(Looper.getMainLooper()).post {
-                    onRes.invoke(true, "", releaseList ?: mutableListOf())
+                    onRes.invoke(true, "", videoList ?: mutableListOf())
                 }
                 parameters.close()
                 memoryManager.release()
