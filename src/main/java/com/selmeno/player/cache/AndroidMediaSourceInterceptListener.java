@@ -148,13 +148,13 @@ public class AndroidMediaSourceInterceptListener implements ExoMediaSourceInterc
                 // mCache is static, so the folder from the first successful call wins, and a
                 // different cacheDir passed later is ignored.
                 if (mCache == null) {
-                    String fildPath = cachePath + File.separator + "exo";
+                    String exoCachePath = cachePath + File.separator + "exo";
                     // 检测之前缓存文件锁住了，就不能创建新的cache对象了。之前要全部关闭，才能创建新的cache对象
-                    if (!SimpleCache.isCacheFolderLocked(new File(fildPath))) {
+                    if (!SimpleCache.isCacheFolderLocked(new File(exoCachePath))) {
                         // The cache is created only when the "exo" folder is not locked by another
                         // SimpleCache. Otherwise mCache stays null, and callers fall back to the
                         // uncached factory.
-                        mCache = new SimpleCache(new File(fildPath), new LeastRecentlyUsedCacheEvictor(DEFAULT_MAX_SIZE));
+                        mCache = new SimpleCache(new File(exoCachePath), new LeastRecentlyUsedCacheEvictor(DEFAULT_MAX_SIZE));
                     }
                 }
                 return mCache;
@@ -204,18 +204,18 @@ public class AndroidMediaSourceInterceptListener implements ExoMediaSourceInterc
 
             // Headers are copied into a new map so that adding "t" and "s" leaves mMapHeadData
             // unchanged.
-            Map<String, String> finalMap = new HashMap<>();
+            Map<String, String> headers = new HashMap<>();
             if (mMapHeadData != null && mMapHeadData.size() > 0) {
-                finalMap.putAll(mMapHeadData);
+                headers.putAll(mMapHeadData);
             }
             // The timestamp is taken once, when the factory is built, so every request from this
             // factory sends the same "t" and "s" values.
             String time = System.currentTimeMillis() + "";
-            finalMap.put("t", time);
+            headers.put("t", time);
             // "s" is the md5 of characters 3 to 7 of the timestamp string. For example,
             // "1234567890123" gives "45678".
-            finalMap.put("s", CacheUtil.md5(time.substring(3, 8)));
-            factory.setDefaultRequestProperties(finalMap);
+            headers.put("s", CacheUtil.md5(time.substring(3, 8)));
+            factory.setDefaultRequestProperties(headers);
 
             factory.createDataSource();
 
